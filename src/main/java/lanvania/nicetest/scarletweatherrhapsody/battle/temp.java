@@ -1,0 +1,6 @@
+package lanvania.nicetest.scarletweatherrhapsody.battle;
+
+/**
+ * Declares no fields or methods.
+ */
+public class temp {}
