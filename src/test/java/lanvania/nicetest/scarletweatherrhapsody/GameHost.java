@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import lanvania.nicetest.scarletweatherrhapsody.gamedata.GameData;
 import lanvania.nicetest.scarletweatherrhapsody.view.GameEngineView;
+import lanvania.nicetest.scarletweatherrhapsody.view.MainMenu;
+import lanvania.nicetest.scarletweatherrhapsody.view.WelcomeView;
 
 /**
  * The host's part that Robolectric leaves out, for the tests: it tells the MediaPlayer shadow
@@ -36,7 +39,8 @@ public class GameHost {
 	public final List<MediaPlayer> players = new ArrayList<>();
 	public final MainActivity activity;
 	private final Set<GameEngineView> loaded = Collections.newSetFromMap(new IdentityHashMap<>());
-	private final Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+	private final Bitmap bitmap = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+	private final Canvas canvas = new Canvas(bitmap);
 	private GameEngineView shown;
 	public int drawFaults;
 
@@ -77,6 +81,7 @@ public class GameHost {
 		GameEngineView view = idle();
 		view.logic();
 		try {
+			canvas.drawRGB(0, 0, 0);
 			view.draw(canvas);
 		} catch (RuntimeException e) {
 			drawFaults++;
@@ -100,6 +105,27 @@ public class GameHost {
 			throw new AssertionError(screenClass.getSimpleName() + " not shown; shows " + screen());
 		}
 		return (T) screen();
+	}
+
+	public void save(String name) throws Exception {
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Whether the last frame drawn shows the colour at x, y. */
+	public boolean shows(int x, int y, int r, int g, int b) {
+		int pixel = bitmap.getPixel(x, y);
+		return Math.abs(Color.red(pixel) - r) < 8 && Math.abs(Color.green(pixel) - g) < 8
+				&& Math.abs(Color.blue(pixel) - b) < 8;
+	}
+
+	/** From the launch to the main menu, skipping the intro with back. */
+	public MainMenu toMenu() {
+		until(WelcomeView.class, 100);
+		frames(130);
+		key(KeyEvent.KEYCODE_BACK);
+		return until(MainMenu.class, 20);
 	}
 
 	public void touch(int action, float x, float y) {
