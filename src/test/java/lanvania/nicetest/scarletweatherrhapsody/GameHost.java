@@ -71,6 +71,7 @@ public class GameHost {
 			shown = view;
 			if (loaded.add(view)) {
 				view.onload();
+				shadowOf(Looper.getMainLooper()).idle();
 			}
 		}
 		return view;

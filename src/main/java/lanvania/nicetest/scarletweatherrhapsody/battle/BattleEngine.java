@@ -231,6 +231,7 @@ public class BattleEngine {
                 }
             }else{
                 noActionToNoAction();
+                ba = new NoActionToNoActionAnim();
             }
         } else if (player01_action == 2002 && player02_action == 2003) {
             // Only the border is checked here; isLostAction is not consulted.

@@ -1,0 +1,246 @@
+package lanvania.nicetest.scarletweatherrhapsody;
+
+import static org.junit.Assert.*;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import lanvania.nicetest.scarletweatherrhapsody.battle.BattleEngine;
+import lanvania.nicetest.scarletweatherrhapsody.battle.QTENum;
+import lanvania.nicetest.scarletweatherrhapsody.gamedata.BattleData;
+import lanvania.nicetest.scarletweatherrhapsody.role.Role;
+import lanvania.nicetest.scarletweatherrhapsody.view.BattleView_VS;
+import lanvania.nicetest.scarletweatherrhapsody.view.VSModePlayerSelect;
+
+/**
+ * Jobs 7 and 8: the versus battle against the computer and its QTE, played from the VS COM select
+ * (Reimu as 1P, Marisa as 2P, a random map). Where a test needs a given pairing, it sets the
+ * computer's four actions after start, in place of the random ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BattleTest {
+
+	private static final int ATTACK = 2001, BULLET = 2002, BLOCK = 2003, DODGE = 2004, NOACTION = 2005;
+
+	private final GameHost host = new GameHost();
+	private BattleView_VS battle;
+	private BattleEngine engine;
+
+	private static Object field(Object object, String name) throws Exception {
+		Field field = object.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(object);
+	}
+
+	private int state() throws Exception {
+		return (Integer) field(battle, "battle_switch");
+	}
+
+	private void toBattle() throws Exception {
+		host.toMenu();
+		host.frames(20);
+		host.tap(400, 215);
+		host.until(VSModePlayerSelect.class, 12);
+		host.frames(12);
+		host.tap(280, 400);
+		host.tap(760, 400);
+		host.frames(6);
+		host.tap(200, 240);
+		battle = host.until(BattleView_VS.class, 12);
+		engine = (BattleEngine) field(battle, "battleEngine");
+	}
+
+	/** Steps frames until the battle is in the state, at most max frames. */
+	private void until(int state, int max) throws Exception {
+		for (int i = 0; i < max && state() != state; i++) {
+			host.frame();
+		}
+		assertEquals(state, state());
+	}
+
+	/** Waits for the action choice, picks attack, bullet, block, dodge and starts. */
+	private void playTurn() throws Exception {
+		until(1008, 3000);
+		host.frame();
+		host.tap(50, 222);
+		host.tap(50, 312);
+		host.tap(754, 222);
+		host.tap(754, 312);
+		host.frame();
+		host.tap(595, 153);
+		assertEquals(1011, state());
+	}
+
+	/** The QTE numbers, once they show. */
+	private List<QTENum> qteNumbers() throws Exception {
+		for (int i = 0; i < 100 && engine.qteNum_random.isEmpty(); i++) {
+			host.frame();
+		}
+		assertTrue(engine.isQTESystemOn);
+		return new ArrayList<>(engine.qteNum_random);
+	}
+
+	@Test
+	public void vsSelectStartsTheBattleAndATurnPlays() throws Exception {
+		toBattle();
+		assertEquals(String.format("battle_bg%02d.mp3", BattleData.music_index), host.track());
+		until(1003, 20);
+		until(1008, 60);
+		host.frame();
+		host.tap(50, 222);
+		assertEquals(Arrays.asList(ATTACK), engine.player01_action_list);
+		host.tap(engine.nor_attack.getX() + 5, engine.nor_attack.getY() + 5);
+		assertTrue(engine.player01_action_list.isEmpty());
+		host.tap(50, 222);
+		host.tap(50, 312);
+		host.tap(754, 222);
+		host.frame();
+		host.tap(engine.bul_attack.getX() + 5, engine.bul_attack.getY() + 5);
+		assertEquals(Arrays.asList(ATTACK, BLOCK), engine.player01_action_list);
+		assertEquals(engine.action_btn_position.get(1).getX(), engine.block.getX(), 0);
+		host.tap(595, 153);
+		assertEquals(1008, state());
+		host.tap(50, 312);
+		host.tap(754, 312);
+		host.frame();
+		host.tap(595, 153);
+		assertEquals(1011, state());
+		assertEquals(4, new HashSet<>(engine.player02_action_list).size());
+		for (int action : engine.player02_action_list) {
+			assertTrue(action >= ATTACK && action <= DODGE);
+		}
+		until(1012, 400);
+		until(1007, 1200);
+	}
+
+	@Test
+	public void aMatchPlaysToTheWinnerScreenAndBackToVsSelect() throws Exception {
+		toBattle();
+		for (int turn = 0; turn < 200 && BattleData.player01.win_time < 2 && BattleData.player02.win_time < 2; turn++) {
+			playTurn();
+			for (int i = 0; i < 3000 && state() != 1007 && state() != 1016; i++) {
+				host.frame();
+			}
+			for (int i = 0; i < 100 && state() == 1016; i++) {
+				host.frame();
+			}
+			if (state() == 1015) {
+				until(1003, 300);
+			}
+		}
+		until(1017, 300);
+		until(1018, 40);
+		host.frames(52);
+		host.tap(400, 240);
+		host.frame();
+		assertTrue(host.screen() instanceof VSModePlayerSelect);
+		assertEquals("op.mp3", host.track());
+	}
+
+	@Test
+	public void backAsksToQuitAndYesReturnsToVsSelect() throws Exception {
+		toBattle();
+		until(1008, 100);
+		host.key(KeyEvent.KEYCODE_BACK);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.idle();
+		assertTrue(host.screen() instanceof VSModePlayerSelect);
+		assertEquals("op.mp3", host.track());
+	}
+
+	@Test
+	public void aQteSwipedInOrderHitsTheOtherSide() throws Exception {
+		toBattle();
+		playTurn();
+		engine.player02_action_list = new ArrayList<>(Arrays.asList(BULLET, BLOCK, DODGE, BLOCK));
+		host.frame();
+		List<QTENum> numbers = qteNumbers();
+		host.touch(MotionEvent.ACTION_DOWN, numbers.get(0).getX() - 30, numbers.get(0).getY() + 20);
+		for (QTENum number : numbers) {
+			host.touch(MotionEvent.ACTION_MOVE, number.getX() + 20, number.getY() + 20);
+		}
+		assertTrue(engine.isQTESuccess);
+		assertEquals(95, BattleData.player02.hp_now, 0);
+		assertEquals(100, BattleData.player01.hp_now, 0);
+		until(1012, 300);
+	}
+
+	@Test
+	public void aQteLeftOrRunOutFails() throws Exception {
+		toBattle();
+		playTurn();
+		engine.player02_action_list = new ArrayList<>(Arrays.asList(BULLET, BLOCK, DODGE, ATTACK));
+		host.frame();
+		List<QTENum> numbers = qteNumbers();
+		host.touch(MotionEvent.ACTION_DOWN, numbers.get(0).getX() + 20, numbers.get(0).getY() + 20);
+		host.touch(MotionEvent.ACTION_UP, numbers.get(0).getX() + 20, numbers.get(0).getY() + 20);
+		assertTrue(engine.isQTEFail);
+		assertEquals(92, BattleData.player01.hp_now, 0);
+		until(1014, 1000);
+		host.frame();
+		qteNumbers();
+		for (int i = 0; i < 60 && !engine.isQTEFail; i++) {
+			host.frame();
+		}
+		assertTrue(engine.isQTEFail);
+		assertEquals(92, BattleData.player01.hp_now, 0);
+		assertEquals(100, BattleData.player02.hp_now, 0);
+		until(1007, 300);
+	}
+
+	@Test
+	public void everyPairingEndsItsAnimation() throws Exception {
+		toBattle();
+		List<int[]> pairs = new ArrayList<>();
+		for (int a = ATTACK; a <= NOACTION; a++) {
+			for (int b = ATTACK; b <= NOACTION; b++) {
+				pairs.add(new int[] { a, b });
+			}
+		}
+		// Bullet against bullet where neither side has border left.
+		pairs.add(new int[] { BULLET, BULLET, 0 });
+		while (!pairs.isEmpty()) {
+			List<int[]> turn = new ArrayList<>(pairs.subList(0, Math.min(4, pairs.size())));
+			pairs.removeAll(turn);
+			while (turn.size() < 4) {
+				turn.add(new int[] { NOACTION, NOACTION });
+			}
+			playTurn();
+			engine.player01_action_list = new ArrayList<>();
+			engine.player02_action_list = new ArrayList<>();
+			for (int[] pair : turn) {
+				engine.player01_action_list.add(pair[0]);
+				engine.player02_action_list.add(pair[1]);
+			}
+			for (int slot = 0; slot < 4; slot++) {
+				for (Role role : new Role[] { BattleData.player01, BattleData.player02 }) {
+					role.hp_now = 100;
+					role.initBorder();
+					role.isLostAction = false;
+					if (turn.get(slot).length == 3) {
+						role.border_now = 0;
+					}
+				}
+				until(1011 + slot, 10);
+				host.frame();
+				until(slot == 3 ? 1007 : 1012 + slot, 1000);
+			}
+		}
+	}
+}
