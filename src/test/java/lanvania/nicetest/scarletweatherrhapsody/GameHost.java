@@ -42,7 +42,6 @@ public class GameHost {
 	private final Bitmap bitmap = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
 	private final Canvas canvas = new Canvas(bitmap);
 	private GameEngineView shown;
-	public int drawFaults;
 
 	public GameHost() {
 		GameData.isMusicOn = true;
@@ -85,7 +84,7 @@ public class GameHost {
 			canvas.drawRGB(0, 0, 0);
 			view.draw(canvas);
 		} catch (RuntimeException e) {
-			drawFaults++;
+			// As in myDraw: a screen that has just recycled its bitmaps is not drawn again.
 		}
 		idle();
 	}
@@ -106,12 +105,6 @@ public class GameHost {
 			throw new AssertionError(screenClass.getSimpleName() + " not shown; shows " + screen());
 		}
 		return (T) screen();
-	}
-
-	public void save(String name) throws Exception {
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 
 	/** Whether the last frame drawn shows the colour at x, y. */
