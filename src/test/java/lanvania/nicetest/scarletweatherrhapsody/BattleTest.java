@@ -2,7 +2,10 @@ package lanvania.nicetest.scarletweatherrhapsody;
 
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -18,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import lanvania.nicetest.scarletweatherrhapsody.battle.BattleEngine;
 import lanvania.nicetest.scarletweatherrhapsody.battle.QTENum;
 import lanvania.nicetest.scarletweatherrhapsody.gamedata.BattleData;
 import lanvania.nicetest.scarletweatherrhapsody.role.Role;
+import lanvania.nicetest.scarletweatherrhapsody.utils.SoundPoolUtils;
 import lanvania.nicetest.scarletweatherrhapsody.view.BattleView_VS;
 import lanvania.nicetest.scarletweatherrhapsody.view.VSModePlayerSelect;
 
@@ -103,6 +108,8 @@ public class BattleTest {
 		until(1003, 20);
 		until(1008, 60);
 		host.frame();
+		int map = Color.HSVToColor(new float[] { BattleData.map_index * 360 / 16f, 0.45f, 0.55f });
+		assertTrue(host.shows(400, 100, Color.red(map), Color.green(map), Color.blue(map)));
 		host.tap(50, 222);
 		assertEquals(Arrays.asList(ATTACK), engine.player01_action_list);
 		host.tap(engine.nor_attack.getX() + 5, engine.nor_attack.getY() + 5);
@@ -142,6 +149,8 @@ public class BattleTest {
 			}
 			if (state() == 1015) {
 				until(1003, 300);
+				assertEquals(100, BattleData.player01.hp_now, 0);
+				assertEquals(3, BattleData.player02.border_now);
 			}
 		}
 		until(1017, 300);
@@ -241,6 +250,10 @@ public class BattleTest {
 				host.frame();
 				until(slot == 3 ? 1007 : 1012 + slot, 1000);
 			}
+		}
+		ShadowSoundPool sounds = shadowOf(SoundPoolUtils.sp);
+		for (int sound : new int[] { R.raw.sound_attack, R.raw.sound_shot, R.raw.sound_block, R.raw.sound_bulhit }) {
+			assertTrue(sounds.wasResourcePlayed(sound));
 		}
 	}
 }

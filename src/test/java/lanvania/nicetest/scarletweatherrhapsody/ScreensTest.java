@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,8 +71,11 @@ public class ScreensTest {
 	public void menuLeadsToStoryModeAndVsCom() {
 		host.toMenu();
 		host.frames(20);
-		host.tap(400, 170);
+		host.touch(MotionEvent.ACTION_DOWN, 400, 170);
+		host.frame();
 		assertTrue(played(R.raw.sound_click));
+		assertTrue(host.shows(560, 160, 255, 200, 0));
+		host.touch(MotionEvent.ACTION_UP, 400, 170);
 		host.until(StoryModePlayerSelect.class, 12);
 		host.key(KeyEvent.KEYCODE_BACK);
 		host.until(MainMenu.class, 1);
