@@ -58,11 +58,7 @@ public class BattleTest {
 	}
 
 	private void toBattle() throws Exception {
-		host.toMenu();
-		host.frames(20);
-		host.tap(400, 215);
-		host.until(VSModePlayerSelect.class, 12);
-		host.frames(12);
+		host.open(215, VSModePlayerSelect.class);
 		host.tap(280, 400);
 		host.tap(760, 400);
 		host.frames(6);
@@ -90,6 +86,14 @@ public class BattleTest {
 		host.frame();
 		host.tap(595, 153);
 		assertEquals(1011, state());
+	}
+
+	/** Plays a turn against the computer's given actions; returns player 1's QTE numbers. */
+	private List<QTENum> qteAgainst(Integer... computer) throws Exception {
+		playTurn();
+		engine.player02_action_list = new ArrayList<>(Arrays.asList(computer));
+		host.frame();
+		return qteNumbers();
 	}
 
 	/** The QTE numbers, once they show. */
@@ -176,10 +180,7 @@ public class BattleTest {
 	@Test
 	public void aQteSwipedInOrderHitsTheOtherSide() throws Exception {
 		toBattle();
-		playTurn();
-		engine.player02_action_list = new ArrayList<>(Arrays.asList(BULLET, BLOCK, DODGE, BLOCK));
-		host.frame();
-		List<QTENum> numbers = qteNumbers();
+		List<QTENum> numbers = qteAgainst(BULLET, BLOCK, DODGE, BLOCK);
 		host.touch(MotionEvent.ACTION_DOWN, numbers.get(0).getX() - 30, numbers.get(0).getY() + 20);
 		for (QTENum number : numbers) {
 			host.touch(MotionEvent.ACTION_MOVE, number.getX() + 20, number.getY() + 20);
@@ -193,10 +194,7 @@ public class BattleTest {
 	@Test
 	public void aQteLeftOrRunOutFails() throws Exception {
 		toBattle();
-		playTurn();
-		engine.player02_action_list = new ArrayList<>(Arrays.asList(BULLET, BLOCK, DODGE, ATTACK));
-		host.frame();
-		List<QTENum> numbers = qteNumbers();
+		List<QTENum> numbers = qteAgainst(BULLET, BLOCK, DODGE, ATTACK);
 		host.touch(MotionEvent.ACTION_DOWN, numbers.get(0).getX() + 20, numbers.get(0).getY() + 20);
 		host.touch(MotionEvent.ACTION_UP, numbers.get(0).getX() + 20, numbers.get(0).getY() + 20);
 		assertTrue(engine.isQTEFail);

@@ -122,6 +122,16 @@ public class GameHost {
 		return until(MainMenu.class, 20);
 	}
 
+	/** From the launch through the menu item at menuY to its screen, faded in. */
+	public <T extends GameEngineView> T open(float menuY, Class<T> screenClass) {
+		toMenu();
+		frames(20);
+		tap(400, menuY);
+		T screen = until(screenClass, 12);
+		frames(12);
+		return screen;
+	}
+
 	public void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);

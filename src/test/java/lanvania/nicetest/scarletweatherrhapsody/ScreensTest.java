@@ -84,17 +84,9 @@ public class ScreensTest {
 		host.until(VSModePlayerSelect.class, 12);
 	}
 
-	private void toScreen(float menuY) {
-		host.toMenu();
-		host.frames(20);
-		host.tap(400, menuY);
-		host.frames(12);
-		host.frames(12);
-	}
-
 	@Test
 	public void storySelectScrollsRoundItsRingAndOnlyTellsTheModeIsNotReady() {
-		toScreen(170);
+		host.open(170, StoryModePlayerSelect.class);
 		assertTrue(host.shows(30, 420, 210, 30, 45));
 		host.tap(620, 320);
 		host.frames(7);
@@ -113,7 +105,7 @@ public class ScreensTest {
 
 	@Test
 	public void vsSelectPicksBothPlayersAndAMapThenStartsTheBattle() throws Exception {
-		toScreen(215);
+		host.open(215, VSModePlayerSelect.class);
 		host.tap(490, 80);
 		host.frames(1);
 		assertTrue(host.shows(10, 200, 225, 185, 30));
@@ -141,7 +133,7 @@ public class ScreensTest {
 
 	@Test
 	public void vsSelectStartsNoOtherPairingAndBackStepsBack() {
-		toScreen(215);
+		host.open(215, VSModePlayerSelect.class);
 		host.tap(370, 100);
 		host.tap(280, 400);
 		host.tap(760, 400);
