@@ -33,7 +33,7 @@ import lanvania.nicetest.scarletweatherrhapsody.view.VSModePlayerSelect;
 
 /**
  * Jobs 7 and 8: the versus battle against the computer and its QTE, played from the VS COM select
- * (Reimu as 1P, Marisa as 2P, a random map). Where a test needs a given pairing, it sets the
+ * (Reimu as 1P, Marisa or Reimu as 2P, a random map). Where a test needs a given pairing, it sets the
  * computer's four actions after start, in place of the random ones.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +57,13 @@ public class BattleTest {
 		return (Integer) field(battle, "battle_switch");
 	}
 
-	private void toBattle() throws Exception {
+	/** Opens the battle; a given point is the head that 2P picks in place of its default. */
+	private void toBattle(int... player02Head) throws Exception {
 		host.open(215, VSModePlayerSelect.class);
 		host.tap(280, 400);
+		if (player02Head.length == 2) {
+			host.tap(player02Head[0], player02Head[1]);
+		}
 		host.tap(760, 400);
 		host.frames(6);
 		host.tap(200, 240);
@@ -253,5 +257,36 @@ public class BattleTest {
 		for (int sound : new int[] { R.raw.sound_attack, R.raw.sound_shot, R.raw.sound_block, R.raw.sound_bulhit }) {
 			assertTrue(sounds.wasResourcePlayed(sound));
 		}
+	}
+
+	@Test
+	public void aKnockoutByBulletEndsTheRoundWithTheLoserDown() throws Exception {
+		toBattle(310, 110);
+		Role player01 = BattleData.player01, player02 = BattleData.player02;
+		// 1P's bullet against the computer's attack, slot by slot until the computer's QTE fails.
+		for (int turn = 0; turn < 20 && state() != 1016; turn++) {
+			playTurn();
+			engine.player01_action_list = new ArrayList<>(Arrays.asList(BULLET, BULLET, BULLET, BULLET));
+			engine.player02_action_list = new ArrayList<>(Arrays.asList(ATTACK, ATTACK, ATTACK, ATTACK));
+			for (int slot = 0; slot < 4 && state() == 1011 + slot; slot++) {
+				player01.initBorder();
+				player01.hp_now = 100;
+				player02.hp_now = 5;
+				for (int i = 0; i < 1000 && state() == 1011 + slot; i++) {
+					host.frame();
+				}
+			}
+		}
+		assertEquals(1016, state());
+		assertEquals(0, player02.hp_now, 0);
+		assertSame(player02.action_down, player02.action);
+		// 1P's attack against the bullet of the computer's Reimu, with 1P's QTE lifted.
+		List<QTENum> numbers = qteAgainst(BULLET, BLOCK, BLOCK, BLOCK);
+		player01.hp_now = 5;
+		host.touch(MotionEvent.ACTION_DOWN, numbers.get(0).getX() + 20, numbers.get(0).getY() + 20);
+		host.touch(MotionEvent.ACTION_UP, numbers.get(0).getX() + 20, numbers.get(0).getY() + 20);
+		until(1016, 1000);
+		assertEquals(0, player01.hp_now, 0);
+		assertSame(player01.action_down, player01.action);
 	}
 }

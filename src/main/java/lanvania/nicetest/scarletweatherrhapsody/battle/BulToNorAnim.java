@@ -294,11 +294,11 @@ public class BulToNorAnim extends BattleAnim{
                                 battle_index = 2;
                             } else {
                                 //被击倒(hp应该归零)
-                                player01.createAction_Array(player01.action_down_R, player01.action_down);
-                                player01.action = player01.action_down;
-                                player01.action_index = 0;
+                                player02.createAction_Array(player02.action_down_R, player02.action_down);
+                                player02.action = player02.action_down;
+                                player02.action_index = 0;
                                 //回收静止图片占用内存
-                                player01.recycleAction(player01.action_crash);
+                                player02.recycleAction(player02.action_crash);
                                 //动作步骤转化
                                 battle_index = 3;
                             }
@@ -314,10 +314,11 @@ public class BulToNorAnim extends BattleAnim{
                                 player01.recycleAction(player01.action_shot);
                                 isPlayer01AnimEnd = true;
                             }
+                        } else {
+                            isPlayer01AnimEnd = true;
                         }
 
-                        // player02 is finished once its current array runs out. That array is not
-                        // swapped.
+                        // player02 is finished once its down frames run out.
                         if (player02.action_index >= player02.action.length) {
                             if(!isPlayer02AnimEnd) {
                                 isPlayer02AnimEnd = true;

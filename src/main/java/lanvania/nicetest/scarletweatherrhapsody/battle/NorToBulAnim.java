@@ -374,8 +374,8 @@ public class NorToBulAnim extends BattleAnim {
                             player01.action = player01.action_down;
                             player01.action_index = 0;
                             // With hp at 0 or below, player01 stays where it is for its down
-                            // frames. Step 3 waits for those frames to end and for player02's
-                            // flag.
+                            // frames. Step 3 waits for those frames to end and for player02 to
+                            // stand.
                             player01.recycleAction(player01.action_crash);
                             //进入下次子程序
                             battle_index = 3;
@@ -401,6 +401,10 @@ public class NorToBulAnim extends BattleAnim {
                         //回收射击动画
                         player02.recycleAction(player02.action_shot);
                         //玩家02动画已经由此处触发
+                        isPlayer02AnimEnd = true;
+                    }
+                    // 玩家02已经站立(可能在阶段0已转为站立)
+                    if (player02.action == player02.action_stand) {
                         isPlayer02AnimEnd = true;
                     }
 
