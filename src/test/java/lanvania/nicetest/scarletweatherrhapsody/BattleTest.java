@@ -264,10 +264,11 @@ public class BattleTest {
 		toBattle(310, 110);
 		Role player01 = BattleData.player01, player02 = BattleData.player02;
 		// 1P's bullet against the computer's attack, slot by slot until the computer's QTE fails.
+		// A first slot with no damage brings 2P's HP bar down to its 5 HP.
 		for (int turn = 0; turn < 20 && state() != 1016; turn++) {
 			playTurn();
-			engine.player01_action_list = new ArrayList<>(Arrays.asList(BULLET, BULLET, BULLET, BULLET));
-			engine.player02_action_list = new ArrayList<>(Arrays.asList(ATTACK, ATTACK, ATTACK, ATTACK));
+			engine.player01_action_list = new ArrayList<>(Arrays.asList(BLOCK, BULLET, BULLET, BULLET));
+			engine.player02_action_list = new ArrayList<>(Arrays.asList(BLOCK, ATTACK, ATTACK, ATTACK));
 			for (int slot = 0; slot < 4 && state() == 1011 + slot; slot++) {
 				player01.initBorder();
 				player01.hp_now = 100;
