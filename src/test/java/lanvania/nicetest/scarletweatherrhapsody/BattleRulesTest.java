@@ -110,6 +110,11 @@ public class BattleRulesTest {
 		assertFalse(p2.isLostRound);
 		assertEquals(0, p2.border_crash);
 		assertEquals(3, p2.border_now);
+		p1.border_crash = 3;
+		p2.border_now = 1;
+		engine.refreshBorder();
+		assertTrue(p1.isLostRound);
+		assertEquals(2, p2.border_now);
 	}
 
 	@Test

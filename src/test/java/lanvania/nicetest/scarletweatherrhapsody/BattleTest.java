@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -259,26 +260,37 @@ public class BattleTest {
 		}
 	}
 
-	@Test
-	public void aKnockoutByBulletEndsTheRoundWithTheLoserDown() throws Exception {
-		toBattle(310, 110);
-		Role player01 = BattleData.player01, player02 = BattleData.player02;
-		// 1P's bullet against the computer's attack, slot by slot until the computer's QTE fails.
-		// A first slot with no damage brings 2P's HP bar down to its 5 HP.
+	/**
+	 * 1P's bullet against the computer's attack, slot by slot with the given HP until a side is
+	 * knocked out; returns 2P's x on each frame. A first slot with no damage brings the HP bars
+	 * down to the HP given.
+	 */
+	private List<Float> bulletAgainstAttack(float player01Hp, float player02Hp) throws Exception {
+		List<Float> player02X = new ArrayList<>();
 		for (int turn = 0; turn < 20 && state() != 1016; turn++) {
 			playTurn();
 			engine.player01_action_list = new ArrayList<>(Arrays.asList(BLOCK, BULLET, BULLET, BULLET));
 			engine.player02_action_list = new ArrayList<>(Arrays.asList(BLOCK, ATTACK, ATTACK, ATTACK));
 			for (int slot = 0; slot < 4 && state() == 1011 + slot; slot++) {
-				player01.initBorder();
-				player01.hp_now = 100;
-				player02.hp_now = 5;
+				BattleData.player01.initBorder();
+				BattleData.player01.hp_now = player01Hp;
+				BattleData.player02.hp_now = player02Hp;
 				for (int i = 0; i < 1000 && state() == 1011 + slot; i++) {
 					host.frame();
+					player02X.add(BattleData.player02.positionX);
 				}
 			}
 		}
 		assertEquals(1016, state());
+		return player02X;
+	}
+
+	@Test
+	public void aKnockoutByBulletEndsTheRoundWithTheLoserDown() throws Exception {
+		toBattle(310, 110);
+		Role player01 = BattleData.player01, player02 = BattleData.player02;
+		// Until the computer's QTE fails and the bullet hits.
+		bulletAgainstAttack(100, 5);
 		assertEquals(0, player02.hp_now, 0);
 		assertSame(player02.action_down, player02.action);
 		// 1P's attack against the bullet of the computer's Reimu, with 1P's QTE lifted.
@@ -289,5 +301,39 @@ public class BattleTest {
 		until(1016, 1000);
 		assertEquals(0, player01.hp_now, 0);
 		assertSame(player01.action_down, player01.action);
+	}
+
+	@Test
+	public void aKnockoutByTheCloseAttackWalksTheAttackerHome() throws Exception {
+		toBattle();
+		// Until the computer's QTE succeeds and its attack lands first.
+		List<Float> player02X = bulletAgainstAttack(5, 100);
+		assertEquals(0, BattleData.player01.hp_now, 0);
+		assertSame(BattleData.player01.action_down, BattleData.player01.action);
+		for (int i = 1; i < player02X.size(); i++) {
+			assertEquals(player02X.get(i - 1), player02X.get(i), 0.02f * 800 + 0.01f);
+		}
+		assertEquals(BattleData.player02.position_battleInit_player02_X, BattleData.player02.positionX, 0);
+	}
+
+	@Test
+	public void aDodgeThatCountersReleasesItsAttackFrames() throws Exception {
+		toBattle();
+		boolean countered = false;
+		for (int turn = 0; turn < 5 && !countered; turn++) {
+			playTurn();
+			engine.player01_action_list = new ArrayList<>(Arrays.asList(ATTACK, ATTACK, ATTACK, ATTACK));
+			engine.player02_action_list = new ArrayList<>(Arrays.asList(DODGE, DODGE, DODGE, DODGE));
+			for (int slot = 0; slot < 4 && !countered; slot++) {
+				for (int i = 0; i < 1000 && state() == 1011 + slot; i++) {
+					host.frame();
+				}
+				countered = engine.isQTESuccess;
+			}
+		}
+		assertTrue(countered);
+		for (Bitmap frame : BattleData.player02.action_nor) {
+			assertTrue(frame.isRecycled());
+		}
 	}
 }

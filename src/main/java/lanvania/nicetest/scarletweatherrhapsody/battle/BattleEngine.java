@@ -57,8 +57,8 @@ public class BattleEngine {
      * 创建行动输入界面按钮
      */
     public void createActionInputBtn() {
-        // Lists are recreated on every call. Action pictures load once thanks to the null checks,
-        // but the HP bars and digits are loaded again and appended to bitmapRecycle each time.
+        // Lists are recreated on every call. Pictures, HP bars and digits load once thanks to the
+        // null checks.
         player01_action_list = new ArrayList<>();
         player02_action_list = new ArrayList<>();
         action_btn_position = new ArrayList<>();
@@ -119,15 +119,17 @@ public class BattleEngine {
         dodge = new ImageButton(BattleData.dodge_x, BattleData.dodge_y, dodge_pic);
         // The start button sits one slot to the right of the fourth action slot.
         battle_start = new ImageButton(BattleData.action4_x + GameData.getScreenW() * 0.081f, GameData.getScreenH() * 0.32f - battle_start_pic.getHeight() * 0.5f, battle_start_pic);
-        player01_bar = Utils.createBitmap(R.drawable.player01_life);
-        bitmapRecycle.add(player01_bar);
-        player02_bar = Utils.createBitmap(R.drawable.player02_life);
-        bitmapRecycle.add(player02_bar);
-        // qteNum is indexed by digit value, so qteNum[d] is the image for digit d.
-        qteNum = new Bitmap[qteNum_R.length];
-        for (int i = 0; i < qteNum_R.length; i++){
-            qteNum[i] = Utils.createBitmap(qteNum_R[i]);
-            bitmapRecycle.add(qteNum[i]);
+        if (player01_bar == null) {
+            player01_bar = Utils.createBitmap(R.drawable.player01_life);
+            bitmapRecycle.add(player01_bar);
+            player02_bar = Utils.createBitmap(R.drawable.player02_life);
+            bitmapRecycle.add(player02_bar);
+            // qteNum is indexed by digit value, so qteNum[d] is the image for digit d.
+            qteNum = new Bitmap[qteNum_R.length];
+            for (int i = 0; i < qteNum_R.length; i++){
+                qteNum[i] = Utils.createBitmap(qteNum_R[i]);
+                bitmapRecycle.add(qteNum[i]);
+            }
         }
     }
 
@@ -1074,6 +1076,7 @@ public class BattleEngine {
             int div_HP = (int)(BattleData.player01.hp_now / BattleData.player01.hp_full*full_HP_bar_width);
             if(hp_bar_width >= div_HP){
                 hp_bar_width = div_HP;
+                isPlayer01HPAnimEnd = true;
             }
             HPbmp = Bitmap.createBitmap(player01_bar, 0, 0, (int) (hp_bar_width), player01_bar.getHeight()); //取回复后的血条百分比
         }
@@ -1096,6 +1099,7 @@ public class BattleEngine {
             int div_HP = (int)(BattleData.player02.hp_now / BattleData.player02.hp_full*full_HP_bar_width);
             if(hp_bar_width >= div_HP){
                 hp_bar_width = div_HP;
+                isPlayer02HPAnimEnd = true;
             }
             HPbmp = Bitmap.createBitmap(player02_bar, 0, 0, (int) (hp_bar_width), player02_bar.getHeight()); //取回复后的血条百分比
         }
@@ -1147,7 +1151,6 @@ public class BattleEngine {
         if(!BattleData.player01.isLostRound){
             if(BattleData.player01.border_crash >= 3){
                 BattleData.player01.isLostRound = true;
-                return;
             }else{
                 // Border regains one point per refresh but never exceeds border_full.
                 BattleData.player01.border_now++;

@@ -53,10 +53,10 @@ public class BloToBulAnim extends BattleAnim {
 				}
 
 				// The bullet is stopped when its x reaches player 1's right edge, but only while
-				// the block is up.
+				// the block is up and the bullet is in flight.
 				if (player02.position_bul_X
 						- (player01.positionX + player01.action[0].getWidth()) <= 0f
-						&& player01.isBlockOn) {
+						&& player01.isBlockOn && player02.isBulOn) {
 					SoundPoolUtils.blockSound();
 					player02.isBulOn = false;
 				}
@@ -65,6 +65,8 @@ public class BloToBulAnim extends BattleAnim {
 				if (isPlayer01AnimEnd && isPlayer02AnimEnd
 						&& !player02.isBulOn) {
 					player01.isBlockOn = false;
+					player01.recycleBlock();
+					player02.recycleBullet();
 				} else {
 					isAnimEnd = false;
 				}

@@ -49,12 +49,12 @@ public class BulToBloAnim extends BattleAnim {
 					isPlayer01AnimEnd = isPlayer02AnimEnd = true;
 				}
 				// The block face is half a block width left of player 2's start x, not its current
-				// positionX. The bullet stops when its right edge crosses that face.
+				// positionX. The bullet in flight stops when its right edge crosses that face.
 				if (player02.position_battleInit_player02_X
 						- player02.block.getWidth() * 0.5f
 						- (player01.position_bul_X + player01.action_bul
 								.getWidth()) <= 0f
-						&& player02.isBlockOn) {
+						&& player02.isBlockOn && player01.isBulOn) {
 					SoundPoolUtils.blockSound();
 					player01.isBulOn = false;
 				}
@@ -64,6 +64,8 @@ public class BulToBloAnim extends BattleAnim {
 				if (isPlayer01AnimEnd && isPlayer02AnimEnd
 						&& !player01.isBulOn) {
 					player02.isBlockOn = false;
+					player01.recycleBullet();
+					player02.recycleBlock();
 				} else {
 					isAnimEnd = false;
 				}

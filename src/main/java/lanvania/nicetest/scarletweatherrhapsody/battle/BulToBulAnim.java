@@ -87,6 +87,8 @@ public class BulToBulAnim extends BattleAnim {
 				// Ends only when both shots are finished and both bullets are gone.
 				if (isPlayer01AnimEnd && isPlayer02AnimEnd
 						&& !player01.isBulOn && !player02.isBulOn) {
+					player01.recycleBullet();
+					player02.recycleBullet();
 				} else {
 					isAnimEnd = false;
 				}

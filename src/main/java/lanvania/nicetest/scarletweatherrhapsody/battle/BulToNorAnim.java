@@ -213,17 +213,16 @@ public class BulToNorAnim extends BattleAnim{
                             return flag;
                         }
                     } else if (battle_index == 2) {
-                        // In this step player02 steps left, and the home check uses <=. If it is
-                        // already left of its start point, it is snapped there on the first frame.
+                        // As in step 1, player02 walks right until it reaches its start point.
                         if (player02.action == player02.action_dashback) {
-                            player02.positionX -= 0.02f * GameData.getScreenW();
+                            player02.positionX += 0.02f * GameData.getScreenW();
                         }
                         // The down animation is not swapped out. player01 is finished once its
                         // index passes the end.
                         if (player01.action_index >= player01.action.length && !isPlayer01AnimEnd) {
                             isPlayer01AnimEnd = true;
                         }
-                        if (player02.positionX <= player02.position_battleInit_player02_X && !isPlayer02AnimEnd) {
+                        if (player02.positionX >= player02.position_battleInit_player02_X && !isPlayer02AnimEnd) {
                             //回到原位
                             isPlayer02AnimEnd = true;
                             player02.createAction_Array(player02.action_stand_R, player02.action_stand);

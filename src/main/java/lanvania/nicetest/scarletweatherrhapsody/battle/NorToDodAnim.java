@@ -129,7 +129,7 @@ public class NorToDodAnim extends BattleAnim {
                         //玩家02转为站立图片
                         player02.createAction_Array(player02.action_stand_R, player02.action_stand);
                         player02.action = player02.action_stand;
-                        player02.recycleAction(player02.action_dashback);
+                        player02.recycleAction(player02.action_nor);
                         //归位
                         player02.positionX = player02.position_battleInit_player02_X;
                         //玩家02的动画已经由此处完结
@@ -169,7 +169,7 @@ public class NorToDodAnim extends BattleAnim {
                     //替换为站立图片
                     player02.createAction_Array(player02.action_stand_R, player02.action_stand);
                     player02.action = player02.action_stand;
-                    player02.recycleAction(player02.action_dashback);
+                    player02.recycleAction(player02.action_nor);
                     //归位
                     player02.positionX = player02.position_battleInit_player02_X;
                     //玩家02的动画已经由此处完结
