@@ -42,6 +42,8 @@ public class GameHost {
 	private final Bitmap bitmap = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
 	private final Canvas canvas = new Canvas(bitmap);
 	private GameEngineView shown;
+	/** The last fault of a draw, which the loop's myDraw logs and goes on. */
+	public RuntimeException drawFault;
 
 	public GameHost() {
 		GameData.isMusicOn = true;
@@ -76,15 +78,22 @@ public class GameHost {
 		return view;
 	}
 
-	/** One frame of the game loop: logic, then draw, whose faults myDraw swallows too. */
+	/**
+	 * One frame of the game loop: logic, then draw, whose fault is kept in drawFault. As in the
+	 * loop, both are skipped while the screen changes, and draw once logic has begun a change.
+	 */
 	public void frame() {
 		GameEngineView view = idle();
-		view.logic();
-		try {
-			canvas.drawRGB(0, 0, 0);
-			view.draw(canvas);
-		} catch (RuntimeException e) {
-			// As in myDraw: a screen that has just recycled its bitmaps is not drawn again.
+		if (!GameData.isChangingView) {
+			view.logic();
+		}
+		if (!GameData.isChangingView) {
+			try {
+				canvas.drawRGB(0, 0, 0);
+				view.draw(canvas);
+			} catch (RuntimeException e) {
+				drawFault = e;
+			}
 		}
 		idle();
 	}

@@ -3,9 +3,14 @@ package lanvania.nicetest.scarletweatherrhapsody;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +26,7 @@ import lanvania.nicetest.scarletweatherrhapsody.role.Marisa;
 import lanvania.nicetest.scarletweatherrhapsody.role.Reimu;
 import lanvania.nicetest.scarletweatherrhapsody.utils.SoundPoolUtils;
 import lanvania.nicetest.scarletweatherrhapsody.view.BattleView_VS;
+import lanvania.nicetest.scarletweatherrhapsody.view.GameEngineView;
 import lanvania.nicetest.scarletweatherrhapsody.view.LogoView;
 import lanvania.nicetest.scarletweatherrhapsody.view.MainMenu;
 import lanvania.nicetest.scarletweatherrhapsody.view.StoryModePlayerSelect;
@@ -39,6 +45,35 @@ public class ScreensTest {
 		return shadowOf(SoundPoolUtils.sp).wasResourcePlayed(sound);
 	}
 
+	/**
+	 * Steps frames while the main thread lags behind, until the screen asks for the next one and
+	 * five frames more; the screen must ask once, not be drawn once it has, and is then changed.
+	 */
+	private void lagging(int max, Class<? extends GameEngineView> next) {
+		Handler handler = GameData.getHandler();
+		List<Message> asked = new ArrayList<>();
+		GameData.setHandler(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == GameData.CHANGESCREEN) {
+					asked.add(Message.obtain(msg));
+				} else {
+					handler.dispatchMessage(msg);
+				}
+			}
+		});
+		for (int i = 0; i < max && asked.isEmpty(); i++) {
+			host.frame();
+		}
+		host.frames(5);
+		GameData.setHandler(handler);
+		assertEquals(1, asked.size());
+		assertTrue(next.isInstance(asked.get(0).obj));
+		assertNull(host.drawFault);
+		handler.sendMessage(asked.get(0));
+		host.until(next, 1);
+	}
+
 	@Test
 	public void launchShowsTheLogoThenTheOpeningToTheMenu() throws Exception {
 		assertTrue(host.screen() instanceof LogoView);
@@ -48,8 +83,8 @@ public class ScreensTest {
 		assertTrue(host.shows(250, 200, 230, 230, 230));
 		host.frames(45);
 		assertTrue(host.screen() instanceof LogoView);
-		host.until(WelcomeView.class, 2);
-		host.until(MainMenu.class, 1000);
+		lagging(2, WelcomeView.class);
+		lagging(1000, MainMenu.class);
 		assertEquals("op.mp3", host.track());
 	}
 

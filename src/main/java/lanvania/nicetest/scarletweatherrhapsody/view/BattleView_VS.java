@@ -94,6 +94,8 @@ public class BattleView_VS extends GameEngineView{
 		paint2.setAlpha(alpha2);
 		paint3 = new Paint();
 		paint3.setAntiAlias(true);
+		paint4 = new Paint();
+		paint4.setAlpha(alpha4);
 		battleRound = 1;
 		
 		initBackgound();
@@ -566,6 +568,7 @@ public class BattleView_VS extends GameEngineView{
 			if(alpha4 >= 255){
 				alpha4 = 255;
 			}
+			paint4.setAlpha(alpha4);
 			battleEngine.logicQTE();
 		}
 	}
@@ -645,7 +648,7 @@ public class BattleView_VS extends GameEngineView{
 		}
 		if(battle_switch == 1003){ 
 			if(frameNum < 30){
-				canvas.drawBitmap(round, (GameData.getScreenW()-round.getWidth())/2, (GameData.getScreenH()-round.getWidth())/2, paint2);
+				canvas.drawBitmap(round, (GameData.getScreenW()-round.getWidth())/2, (GameData.getScreenH()-round.getHeight())/2, paint2);
 			} else {
 				canvas.drawBitmap(battleStart, (GameData.getScreenW()-battleStart.getWidth())/2, (GameData.getScreenH()-battleStart.getHeight())/2, paint2);
 			}
@@ -671,10 +674,10 @@ public class BattleView_VS extends GameEngineView{
 		
 		// Skipped once a player has two wins, leaving only the game-over overlay.
 		if(battle_switch == 1016 && player01.win_time != 2 && player02.win_time != 2){ //画一局结束最后的DEAD BATTLE
-			canvas.drawBitmap(roundOver, (GameData.getScreenW()-roundOver.getWidth())/2, (GameData.getScreenH()-roundOver.getWidth())/2, paint2);
+			canvas.drawBitmap(roundOver, (GameData.getScreenW()-roundOver.getWidth())/2, (GameData.getScreenH()-roundOver.getHeight())/2, paint2);
 		}
 		if(battle_switch == 1017){
-			canvas.drawBitmap(gameOver, (GameData.getScreenW()-roundOver.getWidth())/2, (GameData.getScreenH()-roundOver.getWidth())/2, paint2);
+			canvas.drawBitmap(gameOver, (GameData.getScreenW()-gameOver.getWidth())/2, (GameData.getScreenH()-gameOver.getHeight())/2, paint2);
 		}
 		if(battle_switch == 1018){ //胜利动画
 			canvas.drawBitmap(winBg, 0, 0, paint2);

@@ -3,6 +3,7 @@ package lanvania.nicetest.scarletweatherrhapsody.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -19,7 +20,7 @@ public abstract class GameEngineView extends SurfaceView implements SurfaceHolde
 	private SurfaceHolder sfh;
 	private Canvas canvas;
 	private Thread th;
-	private boolean flag;
+	private volatile boolean flag;
 	private int screenW, screenH;
 	
 	// /加载完成
@@ -39,7 +40,8 @@ public abstract class GameEngineView extends SurfaceView implements SurfaceHolde
 
 	/**
 	 * Render loop that runs until surfaceDestroyed clears flag. While GameData.isChangingView is
-	 * set, logic and drawing are skipped, but the loop keeps ticking.
+	 * set, logic and drawing are skipped, but the loop keeps ticking; a frame whose logic sets it
+	 * is not drawn.
 	 */
 	public void run() {
 		// Gives this thread a Looper so code run from logic() here can create a Handler.
@@ -52,7 +54,9 @@ public abstract class GameEngineView extends SurfaceView implements SurfaceHolde
 				this.logic();
 
 				// 3.绘制的方法
-				myDraw();
+				if (!GameData.isChangingView) {
+					myDraw();
+				}
 
 			}
 			long end = System.currentTimeMillis();
@@ -86,7 +90,7 @@ public abstract class GameEngineView extends SurfaceView implements SurfaceHolde
 			}
 
 		} catch (Exception err) {
-
+			Log.e("GameEngineView", "draw failed", err);
 		}finally{
 			if (canvas != null){
 				sfh.unlockCanvasAndPost(canvas);

@@ -67,6 +67,7 @@ public class LogoView extends GameEngineView {
 	 * Sends the next view to the activity handler as what=1. The logo bitmap is freed here.
 	 */
 	private void gotoscreen() {
+		GameData.isChangingView = true;
 		Message msg = new Message();
 		msg.what = 1;// 标识key
 		msg.obj = new WelcomeView(GameData.getActivity());

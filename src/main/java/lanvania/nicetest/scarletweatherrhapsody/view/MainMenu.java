@@ -303,9 +303,10 @@ public class MainMenu extends GameEngineView {
 		exit.setX(temp_f + exitOffset);
 
 		// 提示按钮选框
-		if (chooseItem != null) {
-			select_tipX = chooseItem.getX() + 50;
-			select_tipY = chooseItem.getY();
+		ImageButton item = chooseItem;
+		if (item != null) {
+			select_tipX = item.getX() + 50;
+			select_tipY = item.getY();
 
 			alpha2 = 255;
 			paint2.setAlpha(alpha2);
@@ -400,6 +401,7 @@ public class MainMenu extends GameEngineView {
 	 * are freed right after sending.
 	 */
 	private void gotoScreen() {
+		GameData.isChangingView = true;
 		Message msg = new Message();
 		msg.what = 1;// 标识key
 

@@ -703,6 +703,7 @@ public class WelcomeView extends GameEngineView {
 	//转到下一个页面
 	private void gotoScreen() {
 		// The next screen is posted before this view's bitmaps are recycled.
+		GameData.isChangingView = true;
 		Message msg = new Message();
 		msg.what = 1;
 		msg.obj = new MainMenu(GameData.getActivity());
