@@ -190,10 +190,10 @@ public class BattleEngine {
         player02_tempHP = BattleData.player02.hp_now;
         // Each branch pairs player01's action with player02's action, using the codes listed
         // above.
-        if (player01_action == 2001 && player02_action == 2001) {
+        if (player01_action == BattleData.NORMAL_ATTACK && player02_action == BattleData.NORMAL_ATTACK) {
             norToNor();
             ba = new NorToNorAnim();
-        } else if (player01_action == 2001 && player02_action == 2002) {
+        } else if (player01_action == BattleData.NORMAL_ATTACK && player02_action == BattleData.BULLET_ATTACK) {
             // A bullet only counts when the shooter has border left and has not lost action.
             // Otherwise the pair is resolved as if the shooter had no action.
             if ((BattleData.player02.border_now > 0)&&(!BattleData.player02.isLostAction)) {
@@ -203,13 +203,13 @@ public class BattleEngine {
                 norToNoAction();
                 ba = new NorToNoActionAnim();
             }
-        } else if (player01_action == 2001 && player02_action == 2003) {
+        } else if (player01_action == BattleData.NORMAL_ATTACK && player02_action == BattleData.BLOCK) {
             norToBlo();
             ba = new NorToBloAnim();
-        } else if (player01_action == 2001 && player02_action == 2004) {
+        } else if (player01_action == BattleData.NORMAL_ATTACK && player02_action == BattleData.DODGE) {
             norToDod();
             ba = new NorToDodAnim(this);
-        } else if (player01_action == 2002 && player02_action == 2001) {
+        } else if (player01_action == BattleData.BULLET_ATTACK && player02_action == BattleData.NORMAL_ATTACK) {
             if ((BattleData.player01.border_now > 0)&&(!BattleData.player01.isLostAction)) {
                 bulToNor();
                 ba = new BulToNorAnim(this);
@@ -217,7 +217,7 @@ public class BattleEngine {
                 noActionToNor();
                 ba = new NoActionToNorAnim();
             }
-        } else if (player01_action == 2002 && player02_action == 2002) {
+        } else if (player01_action == BattleData.BULLET_ATTACK && player02_action == BattleData.BULLET_ATTACK) {
             // && binds tighter than ||. The branch runs when at least one side can fire, meaning
             // it has border left and has not lost action.
             if((BattleData.player01.border_now > 0)&&(!BattleData.player01.isLostAction)||(BattleData.player02.border_now > 0)&&(!BattleData.player02.isLostAction)) {
@@ -235,7 +235,7 @@ public class BattleEngine {
                 noActionToNoAction();
                 ba = new NoActionToNoActionAnim();
             }
-        } else if (player01_action == 2002 && player02_action == 2003) {
+        } else if (player01_action == BattleData.BULLET_ATTACK && player02_action == BattleData.BLOCK) {
             // Only the border is checked here; isLostAction is not consulted.
             if (BattleData.player01.border_now <= 0) {
                 noActionToBlo();
@@ -244,7 +244,7 @@ public class BattleEngine {
                 bulToBlo();
                 ba = new BulToBloAnim();
             }
-        } else if (player01_action == 2002 && player02_action == 2004) {
+        } else if (player01_action == BattleData.BULLET_ATTACK && player02_action == BattleData.DODGE) {
             if (BattleData.player01.border_now <= 0) {
                 noActionToDod();
                 ba = new NoActionToDodAnim();
@@ -252,10 +252,10 @@ public class BattleEngine {
                 bulToDod();
                 ba = new BulToDodAnim();
             }
-        } else if (player01_action == 2003 && player02_action == 2001) {
+        } else if (player01_action == BattleData.BLOCK && player02_action == BattleData.NORMAL_ATTACK) {
             bloToNor();
             ba = new BloToNorAnim();
-        } else if (player01_action == 2003 && player02_action == 2002) {
+        } else if (player01_action == BattleData.BLOCK && player02_action == BattleData.BULLET_ATTACK) {
             if (BattleData.player02.border_now <= 0) {
                 bloToNoAction();
                 ba = new BloToNoActionAnim();
@@ -263,16 +263,16 @@ public class BattleEngine {
                 bloToBul();
                 ba = new BloToBulAnim();
             }
-        } else if (player01_action == 2003 && player02_action == 2003) {
+        } else if (player01_action == BattleData.BLOCK && player02_action == BattleData.BLOCK) {
             bloToBlo();
             ba = new BloToBloAnim();
-        } else if (player01_action == 2003 && player02_action == 2004) {
+        } else if (player01_action == BattleData.BLOCK && player02_action == BattleData.DODGE) {
             bloToDod();
             ba = new BloToDodAnim();
-        } else if (player01_action == 2004 && player02_action == 2001) {
+        } else if (player01_action == BattleData.DODGE && player02_action == BattleData.NORMAL_ATTACK) {
             dodToNor();
             ba = new DodToNorAnim(this);
-        } else if (player01_action == 2004 && player02_action == 2002) {
+        } else if (player01_action == BattleData.DODGE && player02_action == BattleData.BULLET_ATTACK) {
             if ((BattleData.player02.border_now > 0)&&(!BattleData.player02.isLostAction)) {
                 dodToBul();
                 ba = new DodToBulAnim();
@@ -280,37 +280,37 @@ public class BattleEngine {
                 dodToNoAction();
                 ba = new DodToNoActionAnim();
             }
-        } else if (player01_action == 2004 && player02_action == 2003) {
+        } else if (player01_action == BattleData.DODGE && player02_action == BattleData.BLOCK) {
             dodToBlo();
             ba = new DodToBloAnim();
-        } else if (player01_action == 2004 && player02_action == 2004) {
+        } else if (player01_action == BattleData.DODGE && player02_action == BattleData.DODGE) {
             dodToDod();
             ba = new DodToDodAnim();
-        } else if (player01_action == 2005 && player02_action == 2001) {
+        } else if (player01_action == BattleData.NOACTION && player02_action == BattleData.NORMAL_ATTACK) {
             noActionToNor();
             ba = new NoActionToNorAnim();
-        } else if (player01_action == 2005 && player02_action == 2002) {
+        } else if (player01_action == BattleData.NOACTION && player02_action == BattleData.BULLET_ATTACK) {
             noActionToBul();
             ba = new NoActionToBulAnim();
-        } else if (player01_action == 2005 && player02_action == 2003) {
+        } else if (player01_action == BattleData.NOACTION && player02_action == BattleData.BLOCK) {
             noActionToBlo();
             ba = new NoActionToBloAnim();
-        } else if (player01_action == 2005 && player02_action == 2004) {
+        } else if (player01_action == BattleData.NOACTION && player02_action == BattleData.DODGE) {
             noActionToDod();
             ba = new NoActionToDodAnim();
-        }else if (player01_action == 2001 && player02_action == 2005) {
+        }else if (player01_action == BattleData.NORMAL_ATTACK && player02_action == BattleData.NOACTION) {
             norToNoAction();
             ba = new NorToNoActionAnim();
-        }else if (player01_action == 2002 && player02_action == 2005) {
+        }else if (player01_action == BattleData.BULLET_ATTACK && player02_action == BattleData.NOACTION) {
             bulToNoAction();
             ba = new BulToNoActionAnim();
-        }else if (player01_action == 2003 && player02_action == 2005) {
+        }else if (player01_action == BattleData.BLOCK && player02_action == BattleData.NOACTION) {
             bloToNoAction();
             ba = new BloToNoActionAnim();
-        }else if (player01_action == 2004 && player02_action == 2005) {
+        }else if (player01_action == BattleData.DODGE && player02_action == BattleData.NOACTION) {
             dodToNoAction();
             ba = new DodToNoActionAnim();
-        }else if (player01_action == 2005 && player02_action == 2005) {
+        }else if (player01_action == BattleData.NOACTION && player02_action == BattleData.NOACTION) {
             noActionToNoAction();
             ba = new NoActionToNoActionAnim();
         }
@@ -490,7 +490,7 @@ public class BattleEngine {
     private void norDamage(Role attack,Role attacked) {
         // Normal damage is 5 * (1 + 0.3 * level). Example: level 2 deals 5 * 1.6 = 8. HP is
         // floored at 0.
-        attacked.hp_now -= 5*(1+attack.nor_att_lv*0.3f);
+        attacked.hp_now -= BattleData.NORMAL_ATTACK_HURT*(1+attack.nor_att_lv*BattleData.NOR_ATT_EXTRA);
         if(attacked.hp_now <= 0){
             attacked.hp_now = 0;
         }
@@ -498,7 +498,7 @@ public class BattleEngine {
     private void bulDamage(Role attack,Role attacked) {
         // Bullet damage is 8 * (1 + 0.5 * level). Example: level 2 deals 8 * 2 = 16. HP is floored
         // at 0.
-        attacked.hp_now -= 8*(1+attack.bul_att_lv*0.5f);
+        attacked.hp_now -= BattleData.BULLET_ATTACK_HURT*(1+attack.bul_att_lv*BattleData.BUL_ATT_EXTRA);
         if(attacked.hp_now <= 0){
             attacked.hp_now = 0;
         }
@@ -658,8 +658,7 @@ public class BattleEngine {
         if (qte_tip_x < GameData.getScreenW()*0.5f){
             qte_tip_x = GameData.getScreenW()*0.5f;
         }
-        // 1 is QTE_PIC_MOVE_IN.
-        qteSwitch = 1;
+        qteSwitch = QTE_PIC_MOVE_IN;
         qteNumShow = new ArrayList<>();
         qteNumLink = new ArrayList<>();
         qteNum_tip = new ArrayList<>();
@@ -1044,13 +1043,13 @@ public class BattleEngine {
         // always returns 1015.
         if(BattleData.player01.hp_now <=0 && BattleData.player02.hp_now <= 0){
         }else{
-            if(BattleData.player01.win_time == 2 || BattleData.player02.win_time == 2){
-                return 1017;
+            if(BattleData.player01.win_time == BattleData.VS_MODE_ROUND || BattleData.player02.win_time == BattleData.VS_MODE_ROUND){
+                return BattleData.VIEW_BATTLE_WIN;
             }else{
-                return 1015;
+                return BattleData.VIEW_BATTLE_RESTART_PREPARE;
             }
         }
-        return 1015;
+        return BattleData.VIEW_BATTLE_RESTART_PREPARE;
     }
 
     public boolean isPlayer01HPAnimEnd = true;

@@ -109,7 +109,7 @@ public class BattleView_VS extends GameEngineView{
 	 * final-round banner.
 	 */
 	private void initOtherBitmap(){
-		if(battle_switch == 1003){		
+		if(battle_switch == BattleData.VIEW_BATTLE_START_TIP){		
 			if(battleStart == null){
 				battleStart = Utils.createBitmap(R.drawable.battle_start);
 				bitmapRecycle.add(battleStart);
@@ -138,7 +138,7 @@ public class BattleView_VS extends GameEngineView{
 	}
 	
 	private void initBackgound(){
-		battle_switch = 1001;
+		battle_switch = BattleData.VIEW_SWITCH_VIEW_IN;
 		battle = new Battle();
 		battle_bg = battle.getMap();	
 		bitmapRecycle.add(battle_bg);
@@ -239,15 +239,15 @@ public class BattleView_VS extends GameEngineView{
 		if(!battleEngine.isQTESystemOn){
 			//====设置背景的透明度=====
 			switch(battle_switch){
-				case 1001:
+				case BattleData.VIEW_SWITCH_VIEW_IN:
 					// +25 per tick: 250 after ten ticks, clamped to 255 on the eleventh.
 					alpha1+=25;
 					if(alpha1 >= 255){
 						alpha1 = 255;
-						battle_switch = 1003;
+						battle_switch = BattleData.VIEW_BATTLE_START_TIP;
 					}
 					break;
-				case 1003:
+				case BattleData.VIEW_BATTLE_START_TIP:
 					// Overlays load on intro tick 1, and the banner is fully opaque by tick 6. The
 					// intro lasts 50 ticks; draw() shows the round banner below tick 30 and the
 					// start banner after.
@@ -261,18 +261,18 @@ public class BattleView_VS extends GameEngineView{
 					}
 					if(frameNum == 50){
 						alpha2 = 0;
-						battle_switch = 1007;
+						battle_switch = BattleData.VIEW_BATTLE_PREPARE;
 						frameNum = 0;
 					}
 					break;
 				// No break on purpose: this falls into 1008 in the same tick, where frameNum
 				// becomes 1 and the selection is reset at once.
-				case 1007:
+				case BattleData.VIEW_BATTLE_PREPARE:
 					battleEngine.refreshBorder();
 					battleEngine.createActionInputBtn();
-					battle_switch = 1008;
+					battle_switch = BattleData.VIEW_WAIT_INPUT;
 					paint3.setAlpha(255);
-				case 1008:
+				case BattleData.VIEW_WAIT_INPUT:
 					frameNum +=1;
 					if(frameNum == 1){
 						isBattle = false;
@@ -285,7 +285,7 @@ public class BattleView_VS extends GameEngineView{
 				// both HP bars animate. Once both finish, a player at 0 HP or less leads to 1016;
 				// otherwise play moves to the next action. The break skips the increment so the
 				// next state starts at frame 0. 1012-1014 repeat this, and 1014 goes back to 1007.
-				case 1011:		
+				case BattleData.VIEW_BATTLE_ROUND_ONE_DRAW:		
 					if(frameNum == 0){
 						isBattle = true;
 						battleAnim = battleEngine.round01();
@@ -309,11 +309,11 @@ public class BattleView_VS extends GameEngineView{
 						player02_life = battleEngine.player02changeHP(player02_life);
 						if(battleEngine.isPlayer01HPAnimEnd && battleEngine.isPlayer02HPAnimEnd){
 							if(player01.hp_now <= 0 || player02.hp_now <= 0){
-								battle_switch = 1016;
+								battle_switch = BattleData.VIEW_DEAD;
 								frameNum = 0;
 								break;
 							} else {
-								battle_switch = 1012;
+								battle_switch = BattleData.VIEW_BATTLE_ROUND_TWO_DRAW;
 								frameNum = 0;
 								break;
 							}
@@ -321,7 +321,7 @@ public class BattleView_VS extends GameEngineView{
 					}
 					frameNum += 1;
 					break;
-				case 1012:
+				case BattleData.VIEW_BATTLE_ROUND_TWO_DRAW:
 					if(frameNum == 0){
 						battleAnim = battleEngine.round02();
 						battleEngine.isBattleAnimEnd = false;
@@ -341,11 +341,11 @@ public class BattleView_VS extends GameEngineView{
 						player02_life = battleEngine.player02changeHP(player02_life);
 						if(battleEngine.isPlayer01HPAnimEnd && battleEngine.isPlayer02HPAnimEnd){
 							if(player01.hp_now <= 0 || player02.hp_now <= 0){
-								battle_switch = 1016;
+								battle_switch = BattleData.VIEW_DEAD;
 								frameNum = 0;
 								break;
 							} else {
-								battle_switch = 1013;
+								battle_switch = BattleData.VIEW_BATTLE_ROUND_THREE_DRAW;
 								frameNum = 0;
 								break;
 							}
@@ -353,7 +353,7 @@ public class BattleView_VS extends GameEngineView{
 					}
 					frameNum += 1;
 					break;
-				case 1013:
+				case BattleData.VIEW_BATTLE_ROUND_THREE_DRAW:
 					if(frameNum == 0){
 						battleAnim = battleEngine.round03();
 						battleEngine.isBattleAnimEnd = false;
@@ -373,11 +373,11 @@ public class BattleView_VS extends GameEngineView{
 						player02_life = battleEngine.player02changeHP(player02_life);
 						if(battleEngine.isPlayer01HPAnimEnd && battleEngine.isPlayer02HPAnimEnd){
 							if(player01.hp_now <= 0 || player02.hp_now <= 0){
-								battle_switch = 1016;
+								battle_switch = BattleData.VIEW_DEAD;
 								frameNum = 0;
 								break;
 							} else {
-								battle_switch = 1014;
+								battle_switch = BattleData.VIEW_BATTLE_ROUND_FOUR_DRAW;
 								frameNum = 0;
 								break;
 							}
@@ -385,7 +385,7 @@ public class BattleView_VS extends GameEngineView{
 					}
 					frameNum += 1;
 					break;
-				case 1014:
+				case BattleData.VIEW_BATTLE_ROUND_FOUR_DRAW:
 					if(frameNum == 0){
 						battleAnim = battleEngine.round04();
 						battleEngine.isBattleAnimEnd = false;
@@ -405,11 +405,11 @@ public class BattleView_VS extends GameEngineView{
 						player02_life = battleEngine.player02changeHP(player02_life);
 						if(battleEngine.isPlayer01HPAnimEnd && battleEngine.isPlayer02HPAnimEnd){
 							if(player01.hp_now <= 0 || player02.hp_now <= 0){
-								battle_switch = 1016;
+								battle_switch = BattleData.VIEW_DEAD;
 								frameNum = 0;
 								break;
 							} else {
-								battle_switch = 1007;
+								battle_switch = BattleData.VIEW_BATTLE_PREPARE;
 								frameNum = 0;
 								break;
 							}
@@ -419,7 +419,7 @@ public class BattleView_VS extends GameEngineView{
 					break;
 				// The first tick restores full HP and borders. The stand animation and HP refill
 				// then run until all three report done, and play returns to the round intro.
-				case 1015:
+				case BattleData.VIEW_BATTLE_RESTART_PREPARE:
 					frameNum += 1;
 					if(frameNum == 1){
 						player01.hp_now = player01.hp_full;
@@ -434,14 +434,14 @@ public class BattleView_VS extends GameEngineView{
 					player01_life = battleEngine.player01HPRecovery(player01_life);
 					player02_life = battleEngine.player02HPRecovery(player02_life);
 					if(battleEngine.isPlayer01HPAnimEnd && battleEngine.isPlayer02HPAnimEnd && battleEngine.isBattleAnimEnd){
-						battle_switch = 1003;
+						battle_switch = BattleData.VIEW_BATTLE_START_TIP;
 						frameNum = 0;
 					}
 					break;
 				// The next banner follows the win counts: one win each gives the final round (3),
 				// and a single win by either gives round 2. After 25 ticks getNextRound() picks
 				// the next state.
-				case 1016: 
+				case BattleData.VIEW_DEAD: 
 					frameNum += 1;
 					if(frameNum == 1){
 						battleEngine.deadCheck_VSMode();
@@ -466,7 +466,7 @@ public class BattleView_VS extends GameEngineView{
 					break;
 				// Fades in by 55 per tick. player01's stand picture is used only with win_time 2;
 				// any other count shows player02's.
-				case 1017:
+				case BattleData.VIEW_BATTLE_WIN:
 					frameNum += 1;
 					if(frameNum == 1){
 						alpha2 = 0;
@@ -477,12 +477,12 @@ public class BattleView_VS extends GameEngineView{
 						alpha2 = 255;
 					}
 					if(frameNum == 30){
-						if(player01.win_time == 2){
+						if(player01.win_time == BattleData.VS_MODE_ROUND){
 							winStand = player01.stand;
 						} else {
 							winStand = player02.stand;
 						}
-						battle_switch = 1018;
+						battle_switch = BattleData.VIEW_BATTLE_OVER;
 						frameNum = 0;
 						break;
 					}
@@ -492,7 +492,7 @@ public class BattleView_VS extends GameEngineView{
 				// pixels per tick and are clamped. If player01 won, the text stops at 70% of the
 				// width and the stand at the left edge. Otherwise the text's right end stops at
 				// 30% and the stand against the right edge. The fade is full by tick 12.
-				case 1018:
+				case BattleData.VIEW_BATTLE_OVER:
 					frameNum +=1;
 					if(frameNum == 1){
 						winBg = Utils.createBitmap(R.drawable.battle_over_bg);
@@ -508,7 +508,7 @@ public class BattleView_VS extends GameEngineView{
 						alpha2+=25;
 					}
 					if(frameNum == 10){
-						if(player01.win_time == 2){
+						if(player01.win_time == BattleData.VS_MODE_ROUND){
 							winTxt_x = -winTxt.getWidth();
 						} else {
 							winTxt_x = GameData.getScreenW();
@@ -516,7 +516,7 @@ public class BattleView_VS extends GameEngineView{
 						}
 					}
 					if(frameNum > 10){
-						if(player01.win_time == 2){
+						if(player01.win_time == BattleData.VS_MODE_ROUND){
 							winTxt_x += 80;
 							winStand_x -= 80;
 							if(winTxt_x >0.7f*GameData.getScreenW()){
@@ -594,13 +594,13 @@ public class BattleView_VS extends GameEngineView{
 		for(int i=0; i<player01.win_time; ++i){
 			canvas.drawBitmap(win_box_full, 0.4f*GameData.getScreenW()-0.02f*GameData.getScreenW()*i-win_box_full.getWidth()*i, player01.battle_head.getHeight(), paint1);
 		}
-		for(int i=player01.win_time; i<2; ++i){
+		for(int i=player01.win_time; i<BattleData.VS_MODE_ROUND; ++i){
 			canvas.drawBitmap(win_box_empty, 0.4f*GameData.getScreenW()-0.02f*GameData.getScreenW()*i-win_box_empty.getWidth()*i, player01.battle_head.getHeight(), paint1);
 		}
 		for(int i=0; i<player02.win_time; ++i){
 			canvas.drawBitmap(win_box_full, 0.55f*GameData.getScreenW()+0.02f*GameData.getScreenW()*i+win_box_full.getWidth()*i, player01.battle_head.getHeight(), paint1);
 		}
-		for(int i=player02.win_time; i<2; ++i){
+		for(int i=player02.win_time; i<BattleData.VS_MODE_ROUND; ++i){
 			canvas.drawBitmap(win_box_empty, 0.55f*GameData.getScreenW()+0.02f*GameData.getScreenW()*i+win_box_empty.getWidth()*i, player01.battle_head.getHeight(), paint1);
 		}
 		
@@ -646,7 +646,7 @@ public class BattleView_VS extends GameEngineView{
 			canvas.drawBitmap(player02_border[i], 
 					0.75f*GameData.getScreenW()-player02_border[i].getWidth()*(0.5f+1.1f*i), 0.95f*GameData.getScreenH()-player02_border[i].getHeight()*0.5f, paint1);
 		}
-		if(battle_switch == 1003){ 
+		if(battle_switch == BattleData.VIEW_BATTLE_START_TIP){ 
 			if(frameNum < 30){
 				canvas.drawBitmap(round, (GameData.getScreenW()-round.getWidth())/2, (GameData.getScreenH()-round.getHeight())/2, paint2);
 			} else {
@@ -655,7 +655,7 @@ public class BattleView_VS extends GameEngineView{
 			canvas.drawBitmap(music_pic, GameData.getScreenW()*0.8f-music_pic.getWidth(), 0.7f*GameData.getScreenH(), paint2);
 		}
 		
-		if(battle_switch == 1008){ //绘制选择框
+		if(battle_switch == BattleData.VIEW_WAIT_INPUT){ //绘制选择框
 			canvas.drawBitmap(battleEngine.action_input_pic, 0.035f*GameData.getScreenW(), 0.32f*GameData.getScreenH()-battleEngine.action_input_pic.getHeight()*0.5f, paint3);
 			battleEngine.nor_attack.draw(canvas, paint3);
 			battleEngine.bul_attack.draw(canvas, paint3);
@@ -673,13 +673,13 @@ public class BattleView_VS extends GameEngineView{
 		}
 		
 		// Skipped once a player has two wins, leaving only the game-over overlay.
-		if(battle_switch == 1016 && player01.win_time != 2 && player02.win_time != 2){ //画一局结束最后的DEAD BATTLE
+		if(battle_switch == BattleData.VIEW_DEAD && player01.win_time != BattleData.VS_MODE_ROUND && player02.win_time != BattleData.VS_MODE_ROUND){ //画一局结束最后的DEAD BATTLE
 			canvas.drawBitmap(roundOver, (GameData.getScreenW()-roundOver.getWidth())/2, (GameData.getScreenH()-roundOver.getHeight())/2, paint2);
 		}
-		if(battle_switch == 1017){
+		if(battle_switch == BattleData.VIEW_BATTLE_WIN){
 			canvas.drawBitmap(gameOver, (GameData.getScreenW()-gameOver.getWidth())/2, (GameData.getScreenH()-gameOver.getHeight())/2, paint2);
 		}
-		if(battle_switch == 1018){ //胜利动画
+		if(battle_switch == BattleData.VIEW_BATTLE_OVER){ //胜利动画
 			canvas.drawBitmap(winBg, 0, 0, paint2);
 			canvas.drawBitmap(winStand, winStand_x, winStand_y, paint2);
 			canvas.drawBitmap(winTxt, winTxt_x, winTxt_y, paint2);
@@ -719,7 +719,7 @@ public class BattleView_VS extends GameEngineView{
 				// Each button toggles. Picking appends its code (2001-2004) and parks the button
 				// in the next slot; picking again removes it and sends it home. btnList must stay
 				// in the same order as player01_action_list.
-				case 1008:
+				case BattleData.VIEW_WAIT_INPUT:
 					// 点击NorAttack按钮  
 					if(battleEngine.nor_attack.isPressed(event)){
 						SoundPoolUtils.clickSound();  //点击音效
@@ -727,13 +727,13 @@ public class BattleView_VS extends GameEngineView{
 							battleEngine.nor_attack.setInPosition(false);
 							// Integer.valueOf selects remove(Object), dropping the value rather
 							// than index 2001.
-							battleEngine.player01_action_list.remove(Integer.valueOf(2001));
+							battleEngine.player01_action_list.remove(Integer.valueOf(BattleData.NORMAL_ATTACK));
 							btnList.remove(battleEngine.nor_attack);
 							battleEngine.nor_attack.setX(battleEngine.nor_attack.getOld_x());
 							battleEngine.nor_attack.setY(battleEngine.nor_attack.getOld_y());
 						} else {
 							battleEngine.nor_attack.setInPosition(true);
-							battleEngine.player01_action_list.add(Integer.valueOf(2001));
+							battleEngine.player01_action_list.add(BattleData.NORMAL_ATTACK);
 							btnList.add(battleEngine.nor_attack);
 							battleEngine.nor_attack.setX(battleEngine.action_btn_position.get(battleEngine.player01_action_list.size()-1).getX());
 							battleEngine.nor_attack.setY(battleEngine.action_btn_position.get(battleEngine.player01_action_list.size()-1).getY());
@@ -744,13 +744,13 @@ public class BattleView_VS extends GameEngineView{
 						SoundPoolUtils.clickSound();
 						if(battleEngine.bul_attack.isInPosition()){					
 							battleEngine.bul_attack.setInPosition(false);
-							battleEngine.player01_action_list.remove(Integer.valueOf(2002));
+							battleEngine.player01_action_list.remove(Integer.valueOf(BattleData.BULLET_ATTACK));
 							btnList.remove(battleEngine.bul_attack);
 							battleEngine.bul_attack.setX(battleEngine.bul_attack.getOld_x());
 							battleEngine.bul_attack.setY(battleEngine.bul_attack.getOld_y());
 						} else {
 							battleEngine.bul_attack.setInPosition(true);
-							battleEngine.player01_action_list.add(Integer.valueOf(2002));
+							battleEngine.player01_action_list.add(BattleData.BULLET_ATTACK);
 							btnList.add(battleEngine.bul_attack);
 							battleEngine.bul_attack.setX(battleEngine.action_btn_position.get(battleEngine.player01_action_list.size()-1).getX());
 							battleEngine.bul_attack.setY(battleEngine.action_btn_position.get(battleEngine.player01_action_list.size()-1).getY());
@@ -761,13 +761,13 @@ public class BattleView_VS extends GameEngineView{
 						SoundPoolUtils.clickSound();
 						if(battleEngine.block.isInPosition()){					
 							battleEngine.block.setInPosition(false);
-							battleEngine.player01_action_list.remove(Integer.valueOf(2003));
+							battleEngine.player01_action_list.remove(Integer.valueOf(BattleData.BLOCK));
 							btnList.remove(battleEngine.block);
 							battleEngine.block.setX(battleEngine.block.getOld_x());
 							battleEngine.block.setY(battleEngine.block.getOld_y());
 						} else {
 							battleEngine.block.setInPosition(true);
-							battleEngine.player01_action_list.add(Integer.valueOf(2003));
+							battleEngine.player01_action_list.add(BattleData.BLOCK);
 							btnList.add(battleEngine.block);
 							battleEngine.block.setX(battleEngine.action_btn_position.get(battleEngine.player01_action_list.size()-1).getX());
 							battleEngine.block.setY(battleEngine.action_btn_position.get(battleEngine.player01_action_list.size()-1).getY());
@@ -778,13 +778,13 @@ public class BattleView_VS extends GameEngineView{
 						SoundPoolUtils.clickSound();
 						if(battleEngine.dodge.isInPosition()){					
 							battleEngine.dodge.setInPosition(false);
-							battleEngine.player01_action_list.remove(Integer.valueOf(2004));
+							battleEngine.player01_action_list.remove(Integer.valueOf(BattleData.DODGE));
 							btnList.remove(battleEngine.dodge);
 							battleEngine.dodge.setX(battleEngine.dodge.getOld_x());
 							battleEngine.dodge.setY(battleEngine.dodge.getOld_y());
 						} else {
 							battleEngine.dodge.setInPosition(true);
-							battleEngine.player01_action_list.add(Integer.valueOf(2004));
+							battleEngine.player01_action_list.add(BattleData.DODGE);
 							btnList.add(battleEngine.dodge);
 							battleEngine.dodge.setX(battleEngine.action_btn_position.get(battleEngine.player01_action_list.size()-1).getX());
 							battleEngine.dodge.setY(battleEngine.action_btn_position.get(battleEngine.player01_action_list.size()-1).getY());
@@ -797,7 +797,7 @@ public class BattleView_VS extends GameEngineView{
 							SoundPoolUtils.clickSound();
 							frameNum = 0;
 							makeCOMPlayAction();
-							battle_switch = 1011;
+							battle_switch = BattleData.VIEW_BATTLE_ROUND_ONE_DRAW;
 							frameNum = 0;
 							checkBorder();
 						}
@@ -805,7 +805,7 @@ public class BattleView_VS extends GameEngineView{
 					// Repacks the remaining picked buttons into slots 0..n-1 after a removal.
 					refreshPosition();
 					break;
-				case 1018:
+				case BattleData.VIEW_BATTLE_OVER:
 					// The victory screen only accepts leaving after 50 ticks.
 					if(frameNum > 50){
 						gotoScreen();
@@ -821,17 +821,17 @@ public class BattleView_VS extends GameEngineView{
 	 */
 	private void checkBorder(){
 		if(player01.border_crash == 3){
-			battleEngine.player01_action_list.set(0, 2005);
-			battleEngine.player01_action_list.set(1, 2005);
-			battleEngine.player01_action_list.set(2, 2005);
-			battleEngine.player01_action_list.set(3, 2005);
+			battleEngine.player01_action_list.set(0, BattleData.NOACTION);
+			battleEngine.player01_action_list.set(1, BattleData.NOACTION);
+			battleEngine.player01_action_list.set(2, BattleData.NOACTION);
+			battleEngine.player01_action_list.set(3, BattleData.NOACTION);
 			player01.isLostRound = true;
 		}
 		if(player02.border_crash == 3){
-			battleEngine.player02_action_list.set(0, 2005);
-			battleEngine.player02_action_list.set(1, 2005);
-			battleEngine.player02_action_list.set(2, 2005);
-			battleEngine.player02_action_list.set(3, 2005);
+			battleEngine.player02_action_list.set(0, BattleData.NOACTION);
+			battleEngine.player02_action_list.set(1, BattleData.NOACTION);
+			battleEngine.player02_action_list.set(2, BattleData.NOACTION);
+			battleEngine.player02_action_list.set(3, BattleData.NOACTION);
 			player02.isLostRound = true;
 		}
 	}
@@ -841,7 +841,7 @@ public class BattleView_VS extends GameEngineView{
 	 */
 	private void makeCOMPlayAction(){
 		while(battleEngine.player02_action_list.size() < 4){
-			int tempRandom = 2001 + (int)Math.floor(Math.random()*4);
+			int tempRandom = BattleData.NORMAL_ATTACK + (int)Math.floor(Math.random()*4);
 			if(!battleEngine.player02_action_list.contains(tempRandom)){
 				battleEngine.player02_action_list.add(tempRandom);
 			}
@@ -861,7 +861,7 @@ public class BattleView_VS extends GameEngineView{
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
-			if(battle_switch == 1018 && frameNum > 50){
+			if(battle_switch == BattleData.VIEW_BATTLE_OVER && frameNum > 50){
 				 gotoScreen();
 				 SoundPoolUtils.backSound();
 				 return true;
