@@ -147,7 +147,7 @@ public class BattleView_VS extends GameEngineView{
 		// what=2 asks the main thread to play a track, with arg1 as the index; gotoScreen() sends
 		// the same message with 0.
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = GameData.PLAY_MUSIC;
 		msg.arg1 = BattleData.music_index;
 		GameData.getHandler().sendMessage(msg); //发送消息让主线程播放音乐
 		
@@ -892,12 +892,12 @@ public class BattleView_VS extends GameEngineView{
 	private void gotoScreen(){
 		GameData.isChangingView = true;
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = GameData.CHANGESCREEN;
 		msg.obj = new VSModePlayerSelect(GameData.getActivity());
 		GameData.getHandler().sendMessage(msg);
 		recycle();
 		Message msg1 = new Message();
-		msg1.what = 2;
+		msg1.what = GameData.PLAY_MUSIC;
 		msg1.arg1 = 0;
 		GameData.getHandler().sendMessage(msg1); //发送消息让主线程播放音乐
 	}

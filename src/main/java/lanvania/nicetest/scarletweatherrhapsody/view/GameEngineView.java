@@ -64,8 +64,8 @@ public abstract class GameEngineView extends SurfaceView implements SurfaceHolde
 			// straight into the next one.
 			try {
 				// 判断时间如果小于60ms
-				if (end - start < 60) {
-					Thread.sleep(60 - (end - start));
+				if (end - start < GameData.FRAMETIME) {
+					Thread.sleep(GameData.FRAMETIME - (end - start));
 				}
 			} catch (Exception e) {
 

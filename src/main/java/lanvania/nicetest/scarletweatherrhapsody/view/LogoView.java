@@ -69,7 +69,7 @@ public class LogoView extends GameEngineView {
 	private void gotoscreen() {
 		GameData.isChangingView = true;
 		Message msg = new Message();
-		msg.what = 1;// 标识key
+		msg.what = GameData.CHANGESCREEN;// 标识key
 		msg.obj = new WelcomeView(GameData.getActivity());
 		GameData.getHandler().sendMessage(msg);
 		recycle();

@@ -403,7 +403,7 @@ public class MainMenu extends GameEngineView {
 	private void gotoScreen() {
 		GameData.isChangingView = true;
 		Message msg = new Message();
-		msg.what = 1;// 标识key
+		msg.what = GameData.CHANGESCREEN;// 标识key
 
 		switch (selectMode) {
 		case 1:
@@ -443,8 +443,8 @@ public class MainMenu extends GameEngineView {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KeyEvent.KEYCODE_BACK; back ends the whole process from the menu.
-		if (4 == keyCode) {
+		// Back ends the whole process from the menu.
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			System.exit(0);
 		}
 		return super.onKeyDown(keyCode, event);

@@ -281,7 +281,7 @@ public class StoryModePlayerSelect extends GameEngineView {
 		// The flag is set before the message that carries the next view.
 		GameData.isChangingView = true;
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = GameData.CHANGESCREEN;
 		msg.obj = new MainMenu(GameData.getActivity());
 		GameData.getHandler().sendMessage(msg);
 		// This frees every bitmap, including the one roleStandShow points to, so this view must

@@ -1298,7 +1298,7 @@ public class VSModePlayerSelect extends GameEngineView {
 		GameData.isChangingView = true;
 		Message msg = new Message();
 		// 修改messag的what（也就是区分msg是干什么用的标志），以区分当前的msg是为了切换页面用
-		msg.what = 1;
+		msg.what = GameData.CHANGESCREEN;
 		// Only 0 (main menu) and 1 (VS battle) set a target view in msg.obj.
 		switch (changeView) {
 		case 0:

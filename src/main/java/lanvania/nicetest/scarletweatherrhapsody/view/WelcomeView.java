@@ -235,7 +235,7 @@ public class WelcomeView extends GameEngineView {
 
 			if(frameNum==35){
 				Message msg=new Message();
-				msg.what=2;
+				msg.what=GameData.PLAY_MUSIC;
 				msg.arg1=0;
 				GameData.getHandler().sendMessage(msg);
 			}
@@ -705,7 +705,7 @@ public class WelcomeView extends GameEngineView {
 		// The next screen is posted before this view's bitmaps are recycled.
 		GameData.isChangingView = true;
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = GameData.CHANGESCREEN;
 		msg.obj = new MainMenu(GameData.getActivity());
 		GameData.getHandler().sendMessage(msg);
 
