@@ -14,8 +14,6 @@ public class BulToNoActionAnim extends BattleAnim{
     @Override
     public boolean battleAnim(Role player01,Role player02){
 
-        boolean flag=true;
-
         switch (action_switch) {
             case 0:
                 if (battle_index == 0) {
@@ -143,7 +141,7 @@ public class BulToNoActionAnim extends BattleAnim{
                 if (isPlayer01AnimEnd && isPlayer02AnimEnd) {
                     //动作完成，切换动作
                     //复位,为下一次动作播放做准备
-                    return flag;
+                    return true;
                 }
                 break;
             default:

@@ -22,8 +22,6 @@ public class BulToNorAnim extends BattleAnim{
     @Override
     public boolean battleAnim(Role player01, Role player02) {
 
-        boolean flag=true;
-
             switch (action_switch) {
                 case 0://双方相互接近
                     if (battle_index == 0) {
@@ -210,7 +208,7 @@ public class BulToNorAnim extends BattleAnim{
                         }
 
                         if (isPlayer01AnimEnd && isPlayer02AnimEnd) {
-                            return flag;
+                            return true;
                         }
                     } else if (battle_index == 2) {
                         // As in step 1, player02 walks right until it reaches its start point.
@@ -234,7 +232,7 @@ public class BulToNorAnim extends BattleAnim{
                         }
 
                         if (isPlayer01AnimEnd && isPlayer02AnimEnd) {
-                            return flag;
+                            return true;
                         }
                     }
 
@@ -324,7 +322,7 @@ public class BulToNorAnim extends BattleAnim{
                             }
                         }
                         if (isPlayer01AnimEnd && isPlayer02AnimEnd) {
-                            return flag;
+                            return true;
                         }
 
                     }
@@ -352,7 +350,7 @@ public class BulToNorAnim extends BattleAnim{
                         //动作完成，切换动作
                         //复位,为下一次动作播放做准备
 
-                        return flag;
+                        return true;
                     }
                     break;
                 default:

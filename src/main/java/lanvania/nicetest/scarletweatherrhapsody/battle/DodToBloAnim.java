@@ -12,8 +12,6 @@ public class DodToBloAnim extends BattleAnim {
     @Override
     public boolean battleAnim(Role player01,Role player02) {
 
-        boolean flag=true;
-
         switch (action_switch) {
             case 0:
                 //弹防播放，完成后回归
@@ -43,7 +41,7 @@ public class DodToBloAnim extends BattleAnim {
                         player02.isBlockOn=false;
                         player02.recycleBlock();
 
-                        return flag;
+                        return true;
                     }
                 }
                 break;

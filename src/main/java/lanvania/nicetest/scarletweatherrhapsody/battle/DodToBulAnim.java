@@ -13,8 +13,6 @@ public class DodToBulAnim extends BattleAnim{
     @Override
     public boolean battleAnim(Role player01,Role player02){
 
-        boolean flag=true;
-
         switch (action_switch) {
             case 0://player02射击，子弹接近时player01回避
                 if (battle_index == 0) {
@@ -115,7 +113,7 @@ public class DodToBulAnim extends BattleAnim{
 
                     //动作完成，切换动作
                     //复位,为下一次动作播放做准备
-                    return flag;
+                    return true;
                 }
                 break;
             default:

@@ -12,8 +12,6 @@ public class DodToDodAnim extends BattleAnim{
     @Override
     public boolean battleAnim(Role player01,Role player02) {
 
-        boolean flag=true;
-
         switch (action_switch) {
             case 0:
                 //碰撞在回归过程中抵消
@@ -65,7 +63,7 @@ public class DodToDodAnim extends BattleAnim{
                         //动作完成，切换动作
                         //复位,为下一次动作播放做准备
 
-                        return flag;
+                        return true;
                     }
                 }
                 break;

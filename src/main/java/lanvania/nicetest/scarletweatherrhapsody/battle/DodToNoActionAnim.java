@@ -10,7 +10,6 @@ public class DodToNoActionAnim extends BattleAnim{
      */
     @Override
     public boolean battleAnim(Role player01, Role player02) {
-        boolean flag=true;
         if (battle_index == 0) {
             player01.createAction_Array(player01.action_dashback_R, player01.action_dashback);
             player01.action = player01.action_dashback;
@@ -31,7 +30,7 @@ public class DodToNoActionAnim extends BattleAnim{
 
                 player01.recycleAction(player01.action_dashback);
 
-                return flag;
+                return true;
             }
         }
         return false;

@@ -22,7 +22,6 @@ public class DodToNorAnim extends BattleAnim {
      */
     @Override
     public boolean battleAnim(final Role player01, final Role player02) {
-        boolean result = true;
         switch (action_switch) {
             case 0:
                 // Player02 moves left 0.02 of the screen width per call, e.g. 20 units on a
@@ -141,7 +140,7 @@ public class DodToNorAnim extends BattleAnim {
                     }
 
                 if (isPlayer01AnimEnd && isPlayer02AnimEnd) {
-                    return result;
+                    return true;
                 }
                 break;
             case 3:
@@ -157,7 +156,7 @@ public class DodToNorAnim extends BattleAnim {
 
                 }
                 if (isPlayer01AnimEnd && isPlayer02AnimEnd) {
-                    return result;
+                    return true;
                 }
                 break;
             case 4:
@@ -191,7 +190,7 @@ public class DodToNorAnim extends BattleAnim {
                         player02.positionX = player02.position_battleInit_player02_X;
                     }
                     if (isPlayer01AnimEnd && isPlayer02AnimEnd) {
-                        return result;
+                        return true;
                     }
                 }
                 break;

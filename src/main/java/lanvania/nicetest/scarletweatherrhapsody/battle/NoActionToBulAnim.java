@@ -12,7 +12,6 @@ public class NoActionToBulAnim extends BattleAnim {
 
     @Override
     public boolean battleAnim(final Role player01, final Role player02) {
-        boolean result = true;
         switch (action_switch) {
             case 0:
                 if (battle_index == 0) {
@@ -103,7 +102,7 @@ public class NoActionToBulAnim extends BattleAnim {
                         isPlayer01AnimEnd = true;
                 }
                 if (isPlayer01AnimEnd && isPlayer02AnimEnd) {
-                    return result;
+                    return true;
                 }
 
                 break;

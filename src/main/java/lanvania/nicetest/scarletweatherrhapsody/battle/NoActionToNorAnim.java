@@ -12,7 +12,6 @@ public class NoActionToNorAnim extends BattleAnim {
 
     @Override
     public boolean battleAnim(final Role player01, final Role player02) {
-        boolean result = true;
         switch (action_switch) {
             case 0:
                 if (battle_index == 0) {
@@ -110,7 +109,7 @@ public class NoActionToNorAnim extends BattleAnim {
 
                     }
                     if (isPlayer01AnimEnd && isPlayer02AnimEnd) {
-                        return result;
+                        return true;
                     }
                 }
                 if (battle_index == 2) {
@@ -135,7 +134,7 @@ public class NoActionToNorAnim extends BattleAnim {
 
                     }
                     if (isPlayer01AnimEnd && isPlayer02AnimEnd) {
-                        return result;
+                        return true;
                     }
                 }
                 break;

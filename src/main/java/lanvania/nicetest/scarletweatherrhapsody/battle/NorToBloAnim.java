@@ -12,7 +12,6 @@ public class NorToBloAnim extends BattleAnim {
 
     @Override
     public boolean battleAnim(final Role player01, final Role player02) {
-        boolean result = true;
         switch (action_switch) {
             //起手前摇
             case 0:
@@ -83,7 +82,7 @@ public class NorToBloAnim extends BattleAnim {
                     player01.positionX = player01.position_battleInit_player01_X;
                 }
                 if (isPlayer01AnimEnd && isPlayer02AnimEnd) {
-                    return result;
+                    return true;
                 }
                 break;
             default:

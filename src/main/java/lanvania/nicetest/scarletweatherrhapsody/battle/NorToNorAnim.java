@@ -13,8 +13,6 @@ public class NorToNorAnim extends BattleAnim {
 	@Override
 	public boolean battleAnim(Role player01, Role player02) {
 		
-		boolean finished = true;
-		
 		switch(action_switch){
 		
 		// Both dash until their centres are within 0.4 screen widths. At 800 px wide each player
@@ -180,7 +178,7 @@ public class NorToNorAnim extends BattleAnim {
 				// every other path returns false.
 				if(isPlayer01AnimEnd && isPlayer02AnimEnd){
 					
-					return finished;
+					return true;
 				}
 			}
 			break;

@@ -11,7 +11,6 @@ public class StandAnim extends BattleAnim{
 
 	@Override
 	public boolean battleAnim(Role player01, Role player02) {
-		boolean finished = true;
 		
 		switch(action_switch){
 		
@@ -105,7 +104,7 @@ public class StandAnim extends BattleAnim{
 			}
 			
 			if(isPlayer01AnimEnd && isPlayer02AnimEnd){
-				return finished;
+				return true;
 			}
 			break;
 			

@@ -529,7 +529,7 @@ public class BattleView_VS extends GameEngineView{
 							winTxt_x -= 80;
 							winStand_x += 80;
 							if(winTxt_x < 0.3f*GameData.getScreenW()-winTxt.getWidth()){
-								winTxt_x = 0.3f*GameData.getScreenW()-winTxt.getWidth();;
+								winTxt_x = 0.3f*GameData.getScreenW()-winTxt.getWidth();
 							}
 							if(winStand_x > GameData.getScreenW()-winStand.getWidth()){
 								winStand_x = GameData.getScreenW()-winStand.getWidth();

@@ -106,11 +106,8 @@ public class VSModePlayerSelect extends GameEngineView {
 			R.drawable.map_select_14, R.drawable.map_select_15 };
 	private Bitmap[] map;
 	// 地图选择按钮
-	private ImageButton[] map_btn;
+	private ImageButton[] map_btn = new ImageButton[7];
 	private float[] mapY;// 记录地图y坐标
-	{
-		map_btn = new ImageButton[7];
-	}
 	/**
 	 * -1 after an up press, 1 after a down press; logic multiplies it into the per-frame shift.
 	 */
