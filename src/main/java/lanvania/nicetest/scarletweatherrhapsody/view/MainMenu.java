@@ -44,7 +44,7 @@ public class MainMenu extends GameEngineView {
 
 	private float x, y;
 
-	private float temp_a, temp_b, temp_c, temp_d, temp_e, temp_f;// 模式的坐标，用于之后的左右移动
+	private float storyX, vsComX, vsPlayerX, musicRoomX, configX, exitX;// 模式的坐标，用于之后的左右移动
 	private int storyPhase = 0;
 	private int storyOffset = 0;
 	private int vsComPhase = 0;
@@ -109,12 +109,12 @@ public class MainMenu extends GameEngineView {
 
 		// Resting x of each button. Wiggle offsets are added to these every frame, so any other
 		// setX is overwritten.
-		temp_a = story_mode.getX();
-		temp_b = vs_com.getX();
-		temp_c = vs_player.getX();
-		temp_d = music_room.getX();
-		temp_e = config.getX();
-		temp_f = exit.getX();
+		storyX = story_mode.getX();
+		vsComX = vs_com.getX();
+		vsPlayerX = vs_player.getX();
+		musicRoomX = music_room.getX();
+		configX = config.getX();
+		exitX = exit.getX();
 	}
 
 	private Paint paint2;
@@ -170,7 +170,7 @@ public class MainMenu extends GameEngineView {
 				}
 			}
 		}
-		story_mode.setX(temp_a + storyOffset);
+		story_mode.setX(storyX + storyOffset);
 
 		if (frameNum >= 100 && frameNum % 150 == 10) {
 			isVs_Com_Move = true;
@@ -196,7 +196,7 @@ public class MainMenu extends GameEngineView {
 				}
 			}
 		}
-		vs_com.setX(temp_b + vsComOffset);
+		vs_com.setX(vsComX + vsComOffset);
 
 		if (frameNum >= 100 && frameNum % 150 == 20) {
 			isVs_Player_Move = true;
@@ -222,7 +222,7 @@ public class MainMenu extends GameEngineView {
 				}
 			}
 		}
-		vs_player.setX(temp_c + vsPlayerOffset);
+		vs_player.setX(vsPlayerX + vsPlayerOffset);
 
 		if (frameNum >= 100 && frameNum % 150 == 30) {
 			isMusic_Room_Move = true;
@@ -248,7 +248,7 @@ public class MainMenu extends GameEngineView {
 				}
 			}
 		}
-		music_room.setX(temp_d + musicRoomOffset);
+		music_room.setX(musicRoomX + musicRoomOffset);
 
 		if (frameNum >= 100 && frameNum % 150 == 40) {
 			isConfig_Move = true;
@@ -274,7 +274,7 @@ public class MainMenu extends GameEngineView {
 				}
 			}
 		}
-		config.setX(temp_e + configOffset);
+		config.setX(configX + configOffset);
 
 		if (frameNum >= 100 && frameNum % 150 == 50) {
 			isExit_Move = true;
@@ -300,7 +300,7 @@ public class MainMenu extends GameEngineView {
 				}
 			}
 		}
-		exit.setX(temp_f + exitOffset);
+		exit.setX(exitX + exitOffset);
 
 		// 提示按钮选框
 		ImageButton item = chooseItem;

@@ -67,7 +67,7 @@ public class WelcomeView extends GameEngineView {
 	//动画效果
 	private int drop_index;//记录下落效果第几张
 	private Matrix matrix;//变形效果
-	private Bitmap temp;//变形后的图片
+	private Bitmap scaledPic;//变形后的图片
 
 
 	private int alpha2;// 透明度
@@ -94,14 +94,14 @@ public class WelcomeView extends GameEngineView {
 	/**
 	 * 1 plays the logo, 2 plays the illustrated intro.
 	 */
-	private int sence = 1;//动进
+	private int scene = 1;//动进
 
 	int width = 0;//图片的宽
 	int height = 0;//图片的高
 	/**
 	 * Per-tick factor applied to the matrix, not the total scale.
 	 */
-	float i = 1;//图片缩放大小
+	float scale = 1;//图片缩放大小
 
 	/**
 	 * Holds every bitmap decoded in onload; recycle() frees them all when leaving this screen.
@@ -112,8 +112,8 @@ public class WelcomeView extends GameEngineView {
 	private boolean isSkip = false;
 
 	//跳过后透明度
-	private int temp_alpha1 = 150;
-	private int temp_alpha2 = 150;
+	private int skipAlphaPic = 150;
+	private int skipAlphaTxt = 150;
 
 	//是否会变形
 	private boolean isMatrix = false;
@@ -202,7 +202,7 @@ public class WelcomeView extends GameEngineView {
 
 	@Override
 	public void logic() {
-		switch (sence) {
+		switch (scene) {
 		case 1:
 
 			//logo透明度控制
@@ -227,7 +227,7 @@ public class WelcomeView extends GameEngineView {
 				frameNum = 15;
 				paintPic1.setAlpha(0);
 				alphaPic1 = 0;
-				sence++;
+				scene++;
 			}
 			break;
 		case 2:
@@ -549,21 +549,21 @@ public class WelcomeView extends GameEngineView {
 					alphaTxt1=255;
 				}
 
-				// postScale multiplies onto the existing matrix, so the scale compounds while i
-				// itself grows; over frames 721 to 810 the total comes to about
+				// postScale multiplies onto the existing matrix, so the total compounds while
+				// scale itself grows; over frames 721 to 810 it comes to about
 				// 1.0001×1.0002×…×1.009 ≈ 1.5.
-				i = i+0.0001f;
-				matrix.postScale(i, i);
+				scale = scale+0.0001f;
+				matrix.postScale(scale, scale);
 				// A fresh scaled copy is built every tick, so the position below must be
-				// recomputed from temp's size, not the source image.
-				temp = Bitmap
+				// recomputed from scaledPic's size, not the source image.
+				scaledPic = Bitmap
 				.createBitmap(imgPic[imgIndex], 0,
  0,
 						width, height, matrix, true);
 
 				// Centres horizontally, and vertically within the space left above the text strip.
-				imgX = (GameData.getScreenW() - temp.getWidth()) / 2;
-				imgY =  (GameData.getScreenH()-txtPic[txtIndex].getHeight()-temp.getHeight())/2;
+				imgX = (GameData.getScreenW() - scaledPic.getWidth()) / 2;
+				imgY =  (GameData.getScreenH()-txtPic[txtIndex].getHeight()-scaledPic.getHeight())/2;
 
 
 			}
@@ -571,15 +571,15 @@ public class WelcomeView extends GameEngineView {
 				alphaPic1 -= 25;
 				alphaTxt1-=25;
 
-				i = i+0.0001f;
-				matrix.postScale(i, i);
-				temp = Bitmap
+				scale = scale+0.0001f;
+				matrix.postScale(scale, scale);
+				scaledPic = Bitmap
 				.createBitmap(imgPic[imgIndex], 0,
  0,
 						width, height, matrix, true);
 
-				imgX = (GameData.getScreenW() - temp.getWidth()) / 2;
-				imgY =  (GameData.getScreenH()-txtPic[txtIndex].getHeight()-temp.getHeight())/2;
+				imgX = (GameData.getScreenW() - scaledPic.getWidth()) / 2;
+				imgY =  (GameData.getScreenH()-txtPic[txtIndex].getHeight()-scaledPic.getHeight())/2;
 
 				if (frameNum == 810) {
 					alphaPic1 = 0;
@@ -590,7 +590,7 @@ public class WelcomeView extends GameEngineView {
 			//缩小效果
 			if (frameNum > 810 && frameNum < 870) {
 				if (frameNum == 811) {
-					i=1;
+					scale=1;
 					txtIndex++;
 					imgIndex++;
 					imgX = (GameData.getScreenW()-imgPic[imgIndex].getWidth() ) / 2;
@@ -608,18 +608,18 @@ public class WelcomeView extends GameEngineView {
 					alphaTxt1=255;
 				}
 
-				// Same compounding in reverse: i is reset to 1 at frame 811 and the 70 shrinking
+				// Same compounding in reverse: scale is reset to 1 at frame 811 and the 70 shrinking
 				// frames multiply down to about 0.88.
-				i = i-0.00005f;
+				scale = scale-0.00005f;
 
-				matrix.postScale(i, i);
-				temp = Bitmap
+				matrix.postScale(scale, scale);
+				scaledPic = Bitmap
 				.createBitmap(imgPic[imgIndex], 0,
  0,
 						width, height, matrix, true);
 
-				imgX = (GameData.getScreenW() - temp.getWidth()) / 2;
-				imgY =  (GameData.getScreenH()-txtPic[txtIndex].getHeight()-temp.getHeight())/2;
+				imgX = (GameData.getScreenW() - scaledPic.getWidth()) / 2;
+				imgY =  (GameData.getScreenH()-txtPic[txtIndex].getHeight()-scaledPic.getHeight())/2;
 
 				// After frame 850 the picture jumps 10 pixels up and down on alternate frames.
 				if(frameNum>850){
@@ -635,14 +635,14 @@ public class WelcomeView extends GameEngineView {
 			if (frameNum >= 870 && frameNum <= 880) {
 				alphaPic1 -= 25;
 				alphaTxt1-=25;
-				i = i-0.00005f;
-				matrix.postScale(i, i);
-				temp = Bitmap
+				scale = scale-0.00005f;
+				matrix.postScale(scale, scale);
+				scaledPic = Bitmap
 				.createBitmap(imgPic[imgIndex], 0,
  0,
 						width, height, matrix, true);
-				imgX = (GameData.getScreenW() - temp.getWidth()) / 2;
-				imgY =  (GameData.getScreenH()-txtPic[txtIndex].getHeight()-temp.getHeight())/2;
+				imgX = (GameData.getScreenW() - scaledPic.getWidth()) / 2;
+				imgY =  (GameData.getScreenH()-txtPic[txtIndex].getHeight()-scaledPic.getHeight())/2;
 
 				// Always true in this range, so the shaking carries on through the fade-out.
 				if(frameNum>850){
@@ -667,14 +667,14 @@ public class WelcomeView extends GameEngineView {
 			//跳过
 			if (isSkip) {
 				alpha2 += 25;
-				temp_alpha1 -= 25;
-				temp_alpha2 -= 25;
+				skipAlphaPic -= 25;
+				skipAlphaTxt -= 25;
 
-				if (temp_alpha1 <= 0) {
-					temp_alpha1 = 0;
+				if (skipAlphaPic <= 0) {
+					skipAlphaPic = 0;
 				}
-				if (temp_alpha2 <= 0) {
-					temp_alpha2 = 0;
+				if (skipAlphaTxt <= 0) {
+					skipAlphaTxt = 0;
 				}
 
 				paint2.setAlpha(alpha2);
@@ -688,8 +688,8 @@ public class WelcomeView extends GameEngineView {
 			// While skipping, the fixed skip alphas replace the scripted ones, which keep
 			// advancing underneath.
 			if (isSkip) {
-				paintPic1.setAlpha(temp_alpha1);
-				paintText1.setAlpha(temp_alpha2);
+				paintPic1.setAlpha(skipAlphaPic);
+				paintText1.setAlpha(skipAlphaTxt);
 			} else {
 				paintPic1.setAlpha(alphaPic1);
 				paintText1.setAlpha(alphaTxt1);
@@ -714,7 +714,7 @@ public class WelcomeView extends GameEngineView {
 
 	@Override
 	public void draw(final Canvas canvas) {
-		switch (sence) {
+		switch (scene) {
 		case 1:
 
 			canvas.drawColor(Color.BLACK);
@@ -726,7 +726,7 @@ public class WelcomeView extends GameEngineView {
 
 				//秋
 				if (isMatrix) {
-					canvas.drawBitmap(temp, imgX, imgY, paintPic1);
+					canvas.drawBitmap(scaledPic, imgX, imgY, paintPic1);
 
 				} else {
 
@@ -780,8 +780,8 @@ public class WelcomeView extends GameEngineView {
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		// Back is swallowed during the logo; in scene 2 it starts the skip once; other keys fall
 		// through to super.
-		if (KeyEvent.KEYCODE_BACK == keyCode&&sence==1) {
-		} else if(KeyEvent.KEYCODE_BACK == keyCode&&sence==2&&!isSkip&&frameNum>10){
+		if (KeyEvent.KEYCODE_BACK == keyCode&&scene==1) {
+		} else if(KeyEvent.KEYCODE_BACK == keyCode&&scene==2&&!isSkip&&frameNum>10){
 			isSkip = true;
 			SoundPoolUtils.backSound();
 		}else {
