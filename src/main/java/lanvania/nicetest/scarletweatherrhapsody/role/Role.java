@@ -182,7 +182,7 @@ public abstract class Role {
 
 	// 人物第8个动作位图，闪避
 
-	public Bitmap[] action_dodoge;
+	public Bitmap[] action_dodge;
 
 	// 人物第9个动作位图，射击
 

@@ -81,7 +81,7 @@ public class BattleView_VS extends GameEngineView{
 	}
 	
 	/**
-	 * initBackgound() must run first: it creates battleEngine, which initBar() writes into. alpha1
+	 * initBackground() must run first: it creates battleEngine, which initBar() writes into. alpha1
 	 * and alpha2 start at 0, so the scene stays invisible until logic() fades it in.
 	 */
 	public void onload(){
@@ -98,7 +98,7 @@ public class BattleView_VS extends GameEngineView{
 		paint4.setAlpha(alpha4);
 		battleRound = 1;
 		
-		initBackgound();
+		initBackground();
 		initBar();
 		initPlayer();
 	}
@@ -137,7 +137,7 @@ public class BattleView_VS extends GameEngineView{
 		}
 	}
 	
-	private void initBackgound(){
+	private void initBackground(){
 		battle_switch = BattleData.VIEW_SWITCH_VIEW_IN;
 		battle = new Battle();
 		battle_bg = battle.getMap();	

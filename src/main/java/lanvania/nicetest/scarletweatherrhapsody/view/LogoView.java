@@ -51,7 +51,7 @@ public class LogoView extends GameEngineView {
 			}
 		}
 		if (frameNum > 65) {
-			gotoscreen();
+			gotoScreen();
 
 		}
 
@@ -66,7 +66,7 @@ public class LogoView extends GameEngineView {
 	/**
 	 * Sends the next view to the activity handler as what=1. The logo bitmap is freed here.
 	 */
-	private void gotoscreen() {
+	private void gotoScreen() {
 		GameData.isChangingView = true;
 		Message msg = new Message();
 		msg.what = GameData.CHANGESCREEN;// 标识key

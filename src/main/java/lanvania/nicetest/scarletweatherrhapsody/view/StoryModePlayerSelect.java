@@ -21,7 +21,7 @@ import lanvania.nicetest.scarletweatherrhapsody.utils.SoundPoolUtils;
  */
 public class StoryModePlayerSelect extends GameEngineView {
 	private Bitmap selectButton;
-	private Bitmap backgroud;
+	private Bitmap background;
 	//控制器
 	private ImageButton selectBtn;
 	private ImageButton select_up_btn;
@@ -71,7 +71,7 @@ public class StoryModePlayerSelect extends GameEngineView {
 	public void onload() {
 		//初始化图片
 		selectButton=BitmapFactory.decodeResource(GameData.getActivity().getResources(), R.drawable.select_button);
-		backgroud=BitmapFactory.decodeResource(GameData.getActivity().getResources(), R.drawable.select_bg);
+		background=BitmapFactory.decodeResource(GameData.getActivity().getResources(), R.drawable.select_bg);
 		playerTip=BitmapFactory.decodeResource(GameData.getActivity().getResources(), R.drawable.player);
 		selectTitle=BitmapFactory.decodeResource(GameData.getActivity().getResources(), R.drawable.selecttitle);
 		difficultTip=BitmapFactory.decodeResource(GameData.getActivity().getResources(), R.drawable.difficulty);
@@ -215,7 +215,7 @@ public class StoryModePlayerSelect extends GameEngineView {
 
 	public void draw(Canvas canvas) {
 		//背景和人名背景
-		canvas.drawBitmap(backgroud, 0, 0, paint1);
+		canvas.drawBitmap(background, 0, 0, paint1);
 		canvas.drawBitmap(nameBackground, GameData.getScreenW()-nameBackground.getWidth(), (GameData.getScreenH()-nameBackground.getHeight())/2, paint1);
 		//角色名字图片
 		nameBtn[3].draw(canvas, paint1);
@@ -291,7 +291,7 @@ public class StoryModePlayerSelect extends GameEngineView {
 	//回收内存
 	private void recycle() {
         selectButton.recycle();
-        backgroud.recycle();
+        background.recycle();
         playerTip.recycle();
         selectTitle.recycle();
         difficultTip.recycle();
@@ -299,7 +299,7 @@ public class StoryModePlayerSelect extends GameEngineView {
         select_up.recycle();
         select_down.recycle();
         selectButton = null;
-        backgroud = null;
+        background = null;
         playerTip = null;
         selectTitle = null;
         difficultTip = null;
